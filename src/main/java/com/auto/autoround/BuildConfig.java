@@ -1,0 +1,5 @@
+package com.auto.autoround;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
