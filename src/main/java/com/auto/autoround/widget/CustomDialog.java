@@ -151,8 +151,8 @@ public class CustomDialog extends Dialog {
 	}
 
 	/**
-	 * Chained setters, then create() builds the dialog. Before create(), show(), cancel() and
-	 * setProgress do nothing.
+	 * Chained setters, then create() builds and returns the dialog. Before create(), show(),
+	 * cancel() and setProgress do nothing.
 	 */
 	public static class Builder {
 		private String confirmTitle;
@@ -262,10 +262,10 @@ public class CustomDialog extends Dialog {
 			if (model==PROGRESS && progressBar!=null) progressBar.setProgress(progress);
 		}
 		
-		public Builder create(){
+		public CustomDialog create(){
 			// Each call replaces the dialog. Show and cancel then act only on the newest one.
 			dialog = new CustomDialog(context, this);
-			return this;
+			return dialog;
 		}
 		
 		public void cancel(){
