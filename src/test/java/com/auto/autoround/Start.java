@@ -15,7 +15,9 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 
 /**
  * The program's start (README): the server replacement, then the launcher SplashActivity in
@@ -25,13 +27,17 @@ import java.time.Duration;
 public class Start extends AppTestCase {
 
 	@Test
-	public void start() {
+	public void start() throws Exception {
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		ViewPager pager = (ViewPager) splash.findViewById(R.id.pager);
+		Field views = SplashActivity.class.getDeclaredField("views");
+		views.setAccessible(true);
 		for (int page = 0; page < pager.getAdapter().getCount(); page++) {
 			pager.setCurrentItem(page);
 			shadowOf(Looper.getMainLooper()).idle();
-			show("guide page " + (page + 1) + "/" + pager.getAdapter().getCount(), splash);
+			StringBuilder sb = new StringBuilder("==== guide page " + (page + 1) + "/" + pager.getAdapter().getCount() + "\n");
+			print((View) ((List<?>) views.get(splash)).get(page), sb);
+			System.out.print(sb);
 		}
 		lastPage(pager).performClick();
 		Intent next = shadowOf(splash).getNextStartedActivity();
