@@ -69,7 +69,7 @@ public class CustomListActivity extends BaseActivity implements PullListView.OnR
 					}else{
 						no_data.setVisibility(View.GONE);
 					}
-					adapter.setList(customList );
+					adapter.setList(customList == null ? list : customList);
 					adapter.notifyDataSetChanged();
 					listView.setVisibility(View.VISIBLE);
 					hideLoading(CustomListActivity.this);

@@ -186,6 +186,7 @@ public class CustomOrderActivity extends BaseActivity {
 		long createTime = Long.parseLong(orderBean.getCreateTime());
 		order_time.setText(sdf.format(new Date(createTime)));
 		order_status.setText(isDeliver(orderBean.getState()));
+		payment_type.setText("1".equals(orderBean.getPayment()) ? "全额支付" : "预付定金");
 		if ("4".equals(orderBean.getState())) {
 			money.setText(df.format(Integer.parseInt(orderBean
 					.getTotalPayable()) * 0.01)

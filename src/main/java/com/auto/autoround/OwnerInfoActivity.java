@@ -145,7 +145,7 @@ public class OwnerInfoActivity extends BaseActivity implements CompoundButton.On
 			intent.putExtra("description", description_);
 			intent.putExtra("productImageUrl", productImageUrl);
 			intent.putExtra("seriesId", hubseriesId);
-			intent.putExtra("seriesName", seriesName);
+			intent.putExtra("seriesName", hubseriesName);
 			intent.putExtra("bcid", bcid);
 			intent.putExtra("size", size);
 			startActivity(intent);
