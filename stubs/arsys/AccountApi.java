@@ -1,8 +1,11 @@
 /*
  * Part of the replacement of the app's server (see ArsysServer): dealers, their sessions by
  * deviceCode, device registration and the start data. A session binds a deviceCode to a dealer at
- * login.do; every later call of that device is answered for that dealer. Staff steps that the real
- * service does by hand are plain methods here (lock, expireSession).
+ * login.do; every later call of that device is answered for that dealer. Registration and password
+ * resets run before any login: the SMS stand-in writes a 6-digit captcha for the (DES-encoded)
+ * mobile to the log, and the mobile whose captcha checkCaptcha.do passed names the account for
+ * register.do and updatePwd.do on that device. Staff steps that the real service does by hand are
+ * plain methods here (approve, lock, expireSession).
  */
 package arsys;
 
@@ -12,9 +15,17 @@ import com.alibaba.fastjson.JSONObject;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 public class AccountApi {
 	private static final String BASE = "/arsys/businessapp/";
@@ -28,6 +39,22 @@ public class AccountApi {
 		public String cheapcode;
 		public boolean approved;
 		public boolean locked;
+		/** from register.do: contact name, address, store_oz, e-mail and the papers (JPEG) */
+		public String name, address, storeOz, email;
+		public final List<byte[]> papers = new ArrayList<byte[]>();
+		/** URLs of the shop pictures */
+		public final List<String> shops = new ArrayList<String>();
+	}
+
+	/** A captcha sent by SMS to a mobile, for the device that asked. */
+	private static class Captcha {
+		final String code;
+		final String deviceCode;
+
+		Captcha(String code, String deviceCode) {
+			this.code = code;
+			this.deviceCode = deviceCode;
+		}
 	}
 
 	/** Dealers by mobile. */
@@ -36,15 +63,23 @@ public class AccountApi {
 	private final Map<String, String> sessions = new HashMap<String, String>();
 	/** Push token by deviceCode, from initNewUserDevice.do. */
 	public final Map<String, String> deviceTokens = new HashMap<String, String>();
+	/** Captchas by mobile. */
+	private final Map<String, Captcha> captchas = new HashMap<String, Captcha>();
+	/** The mobile whose captcha was checked, by deviceCode. */
+	private final Map<String, String> checked = new HashMap<String, String>();
+	/** Feedback: {deviceCode, mobile (of the session, if any), email, context}. */
+	public final List<JSONObject> feedback = new ArrayList<JSONObject>();
+	private final SecureRandom random = new SecureRandom();
 	private final JSONObject startData;
 	private int nextId;
 
-	AccountApi(ArsysServer server) {
+	AccountApi(final ArsysServer server) {
 		JSONObject seed = ArsysServer.seed("account.json");
 		for (Object o : seed.getJSONArray("dealers")) {
 			JSONObject d = (JSONObject) o;
 			Dealer dealer = addDealer(d.getString("mobile"), md5(d.getString("password")), d.getString("businessName"));
 			dealer.approved = true;
+			dealer.shops.addAll(d.getJSONArray("shops").toJavaList(String.class));
 		}
 		startData = seed.getJSONObject("startData");
 		final JSONArray regions = seed.getJSONArray("regions");
@@ -90,6 +125,141 @@ public class AccountApi {
 			reply.put("cheapcode", dealer.cheapcode);
 			return reply;
 		});
+
+		// SMS codes: registration (unknown mobiles only) and password reset (registered ones only).
+		server.on(BASE + "user/sendCaptcha.do", call -> {
+			String mobile = decryptMobile(call.param("mobile"));
+			if (dealers.containsKey(mobile)) {
+				return ArsysServer.status("ERROR", "手机号码已经注册");
+			}
+			return sendSms(mobile, call.deviceCode());
+		});
+		server.on(BASE + "user/sendSecurity.do", call -> {
+			String mobile = decryptMobile(call.param("mobile"));
+			if (!dealers.containsKey(mobile)) {
+				return ArsysServer.status("ERROR", "该手机号码未注册！");
+			}
+			return sendSms(mobile, call.deviceCode());
+		});
+		server.on(BASE + "user/checkCaptcha.do", call -> {
+			Captcha captcha = captchas.get(call.param("mobile"));
+			if (captcha == null || !captcha.code.equals(call.param("captcha"))
+					|| !captcha.deviceCode.equals(call.deviceCode())) {
+				return ArsysServer.status("ERROR", "验证码输入错误！");
+			}
+			captchas.remove(call.param("mobile"));
+			checked.put(call.deviceCode(), call.param("mobile"));
+			return ArsysServer.ok();
+		});
+		server.on(BASE + "user/register.do", call -> {
+			String mobile = checked.get(call.deviceCode());
+			if (mobile == null || dealers.containsKey(mobile)) {
+				return ArsysServer.status("ERROR", "请先验证手机号码！");
+			}
+			List<byte[]> papers = new ArrayList<byte[]>();
+			for (int i = 1; i <= 5; i++) {
+				if (!call.param("img" + i).isEmpty()) {
+					papers.add(jpeg(call.param("img" + i)));
+				}
+			}
+			String[] fields = { "user_name", "store_name", "details_address", "user_pwd", "store_oz", "user_email" };
+			for (String field : fields) {
+				if (call.param(field).trim().isEmpty()) {
+					return ArsysServer.status("ERROR", "您的资料未填完整！");
+				}
+			}
+			if (papers.isEmpty()) {
+				return ArsysServer.status("ERROR", "请至少上传一张证件照片！");
+			}
+			checked.remove(call.deviceCode());
+			Dealer dealer = addDealer(mobile, call.param("user_pwd"), call.param("store_name"));
+			dealer.name = call.param("user_name");
+			dealer.address = call.param("details_address");
+			dealer.storeOz = call.param("store_oz");
+			dealer.email = call.param("user_email");
+			dealer.papers.addAll(papers);
+			return ArsysServer.ok("注册成功，等待审核");
+		});
+		// New password for the account whose captcha was checked on this device.
+		server.on(BASE + "user/updatePwd.do", call -> {
+			Dealer dealer = dealers.get(checked.get(call.deviceCode()));
+			if (dealer == null || call.param("password").isEmpty()) {
+				return ArsysServer.status("ERROR", "重置失败");
+			}
+			checked.remove(call.deviceCode());
+			dealer.password = call.param("password");
+			return ArsysServer.ok();
+		});
+
+		server.on(BASE + "user/selectUserBusinessshopPic.do", call -> {
+			JSONObject reply = ArsysServer.ok();
+			reply.put("shops", new JSONArray(new ArrayList<Object>(call.dealer().shops)));
+			return reply;
+		});
+		server.on(BASE + "user/updateUserBusinessshopPic.do", call -> {
+			Dealer dealer = call.dealer();
+			String path = "/arsys/img/shop_" + dealer.id + "_" + (dealer.shops.size() + 1) + ".jpg";
+			server.uploads.put(path, jpeg(call.param("pic")));
+			dealer.shops.add("http://203.0.113.10:8088" + path);
+			return ArsysServer.ok("上传成功");
+		});
+
+		server.on(BASE + "feedback/saveFeedBack.do", call -> {
+			if (call.param("email").isEmpty()) {
+				return ArsysServer.status("ERROR", "邮箱不能为空");
+			}
+			Dealer dealer = dealerById(sessions.get(call.deviceCode()));
+			JSONObject item = new JSONObject(true);
+			item.put("deviceCode", call.deviceCode());
+			item.put("mobile", dealer == null ? null : dealer.mobile);
+			item.put("email", call.param("email"));
+			item.put("context", call.param("context"));
+			feedback.add(item);
+			return ArsysServer.ok();
+		});
+	}
+
+	private JSONObject sendSms(String mobile, String deviceCode) {
+		String code = String.format("%06d", random.nextInt(1000000));
+		captchas.put(mobile, new Captcha(code, deviceCode));
+		ArsysServer.log("SMS to " + mobile + ": 验证码 " + code);
+		return ArsysServer.ok();
+	}
+
+	/** The captcha last sent by SMS to the mobile and not yet used, or null. */
+	public String lastCaptcha(String mobile) {
+		Captcha captcha = captchas.get(mobile);
+		return captcha == null ? null : captcha.code;
+	}
+
+	/** The mobile as the app sends it to the SMS calls: DES/CBC/PKCS5Padding, key "AR2015ky", Base64. */
+	static String decryptMobile(String text) throws ArsysServer.Refusal {
+		try {
+			Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
+			cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec("AR2015ky".getBytes(StandardCharsets.US_ASCII), "DES"),
+					new IvParameterSpec(new byte[] { 1, 2, 3, 4, 5, 6, 7, 8 }));
+			String mobile = new String(cipher.doFinal(Base64.getDecoder().decode(text)), StandardCharsets.UTF_8);
+			if (mobile.matches("1\\d{10}")) {
+				return mobile;
+			}
+		} catch (Exception e) {
+			// not an encoded mobile
+		}
+		throw new ArsysServer.Refusal("ERROR", "手机号码格式错误");
+	}
+
+	/** A Base64 JPEG from the app. */
+	private static byte[] jpeg(String base64) throws ArsysServer.Refusal {
+		byte[] data;
+		try {
+			data = Base64.getDecoder().decode(base64);
+		} catch (IllegalArgumentException e) {
+			data = new byte[0];
+		}
+		if (data.length < 4 || (data[0] & 0xff) != 0xff || (data[1] & 0xff) != 0xd8) {
+			throw new ArsysServer.Refusal("ERROR", "图片格式错误");
+		}
+		return data;
 	}
 
 	public Dealer addDealer(String mobile, String passwordMd5, String businessName) {
@@ -121,6 +291,11 @@ public class AccountApi {
 			throw new ArsysServer.Refusal(ArsysServer.LOCKED, "您的帐号被冻结！");
 		}
 		return dealer;
+	}
+
+	/** Staff step: the registered dealer's papers are approved; the dealer can log in. */
+	public void approve(String mobile) {
+		dealers.get(mobile).approved = true;
 	}
 
 	/** Staff step: the dealer's account is locked. */

@@ -76,6 +76,8 @@ public class ArsysServer {
 
 	private final HttpServer http;
 	private final Map<String, Api> apis = new HashMap<String, Api>();
+	/** Pictures the app uploaded (JPEG bytes by /arsys/img/ path), served before the made ones. */
+	public final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
 	public final AccountApi account;
 	public final CatalogApi catalog;
 	public final OrderApi orders;
@@ -140,6 +142,10 @@ public class ArsysServer {
 	private void serve(HttpExchange ex) throws IOException {
 		try {
 			String path = ex.getRequestURI().getPath();
+			if (uploads.containsKey(path)) {
+				send(ex, 200, "image/jpeg", uploads.get(path));
+				return;
+			}
 			if (path.startsWith("/arsys/img/")) {
 				send(ex, 200, "image/png", picture(path));
 				return;
