@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -147,8 +148,7 @@ public class UserPapersPicActivity extends BaseActivity implements CropHandler {
 	public void onPhotoCropped(Uri uri) {
 		try {
 			pics[index] = CropHelper.toBase64(this, uri);
-			imgs[index].setImageURI(null);
-			imgs[index].setImageURI(uri);
+			imgs[index].setImageBitmap(BitmapFactory.decodeFile(uri.getPath()));
 		} catch (Exception e) {
 			onCropFailed("图片读取失败");
 		}
