@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.auto.autoround.bean.AutoParamBean;
 import com.auto.autoround.bean.CityBean;
+import com.auto.autoround.fragment.AutoIndexFrag;
 import com.auto.autoround.fragment.AutoSearchFragment;
 import com.auto.autoround.fragment.AutoShopFrag;
 import com.auto.autoround.fragment.UserCenterFrag;
@@ -230,6 +231,9 @@ public class AccountTest extends AppTestCase {
 		click(main, R.id.auto_user_layout);
 		assertTrue(main.getFragmentManager().findFragmentById(R.id.fragment_layout) instanceof UserCenterFrag);
 		assertEquals(R.drawable.user_center_sel, icon(main, R.id.auto_user));
+		click(main, R.id.auto_index_layout);
+		assertTrue(main.getFragmentManager().findFragmentById(R.id.fragment_layout) instanceof AutoIndexFrag);
+		assertEquals(R.drawable.auto_index_sel, icon(main, R.id.auto_index));
 
 		MainActivity skipped = start(MainActivity.class, intent);
 		click(skipped, R.id.skip);
