@@ -927,7 +927,7 @@ public class AutoParamActivity extends BaseActivity implements PullListView.OnRe
 			for(int i=0;i<list.size();i++){
 				boolean flag=false;
 				for(int j=0;j<split.length;j++){
-					if(split[j].contains(list.get(i).getSearchName())){
+					if(split[j].equals(list.get(i).getSearchName())){
 						flag=true;
 					}
 				}
@@ -978,6 +978,7 @@ public class AutoParamActivity extends BaseActivity implements PullListView.OnRe
 			list = models;
 			adapter.setList(models);
 			paramBean = list.get(0);
+			positions=1;
 			setHead(list.get(0));
 			projectId=paramBean.getProductId();
 			adapter.setSelectItem(0);

@@ -1,9 +1,11 @@
 package com.auto.autoround;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,9 +15,20 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.auto.autoround.bean.AutoParamBean;
+import com.auto.autoround.bean.SearchBean;
+import com.auto.autoround.bean.ShopBean;
+import com.auto.autoround.db.AutoParamDB;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+
+import wechat.WeChat;
 
 /** Jobs: brand tab, sub-series, product screen, search tab, search results, intro pictures. */
 public class CatalogTest extends AppTestCase {
@@ -72,6 +85,125 @@ public class CatalogTest extends AppTestCase {
 		ListView models = (ListView) param.findViewById(R.id.listView1);
 		waitFor("models", () -> models.getAdapter().getCount() == 6); // header + 4 + footer
 		assertEquals("1010", product(models, 1).getProductId());
+	}
+
+	private AutoParamActivity productScreen(Intent intent, int rows) {
+		AutoParamActivity param = start(AutoParamActivity.class, intent);
+		ListView models = (ListView) param.findViewById(R.id.listView1);
+		waitFor(rows + " models", () -> models.getAdapter() != null && models.getAdapter().getCount() == rows + 2);
+		return param;
+	}
+
+	private static String viewerPage(AutoParamActivity param) {
+		ShadowToast.reset();
+		click(param, R.id.param_img);
+		Dialog viewer = ShadowDialog.getLatestDialog();
+		return ShadowToast.getTextOfLatestToast() != null ? ShadowToast.getTextOfLatestToast()
+				: ((TextView) viewer.findViewById(R.id.selected_page)).getText().toString();
+	}
+
+	@Test
+	public void productScreenShowsModelsSortsCountsAddsToCartBuysAndReserves() throws Exception {
+		signIn();
+		AutoParamActivity param = productScreen(intent(AutoParamActivity.class, "id", 11), 4);
+		ListView models = (ListView) param.findViewById(R.id.listView1);
+		assertEquals("锐驰/型号:F18 尺寸:18 J值:8 偏距:35 孔距:5*114.3 中心孔:73.1 颜色:亮黑", text(param, R.id.description));
+		assertEquals(View.VISIBLE, param.findViewById(R.id.submit_layout).getVisibility());
+		assertEquals("1/2", viewerPage(param));
+
+		tapRow(models, 2); // 1002, out of stock
+		assertEquals(View.GONE, param.findViewById(R.id.submit_layout).getVisibility());
+		assertEquals("暂无图片详情", viewerPage(param));
+		click(param, R.id.reserve);
+		Intent reserve = shadowOf(param).getNextStartedActivity();
+		assertEquals("2", reserve.getStringExtra("payment"));
+		assertEquals("1002", ((List<ShopBean>) reserve.getSerializableExtra("list")).get(0).getProductId());
+
+		click(param, R.id.size); // largest first
+		assertEquals("1005", product(models, 1).getProductId());
+		assertTrue(text(param, R.id.description).contains("尺寸:19"));
+		for (int i = 0; i < 5; i++) {
+			click(param, R.id.add_number);
+		}
+		assertEquals("5", text(param, R.id.count));
+		assertEquals("已是库存最大上限！", ShadowToast.getTextOfLatestToast());
+		click(param, R.id.add_cart);
+		waitForToast("加入成功");
+		assertEquals("5", text(param, R.id.shop_count));
+		List<JSONObject> cart = server.orders.cart(server.account.dealers.get(MOBILE));
+		assertEquals("1005", cart.get(0).getString("productId"));
+		assertEquals("5", cart.get(0).getString("count"));
+		click(param, R.id.submit_);
+		Intent buy = shadowOf(param).getNextStartedActivity();
+		assertEquals(ConfirmOrderActivity.class.getName(), buy.getComponent().getClassName());
+		assertEquals("1", buy.getStringExtra("payment"));
+		assertEquals("5", ((List<ShopBean>) buy.getSerializableExtra("list")).get(0).getCount());
+	}
+
+	@Test
+	public void productFilterDrawerNarrowsTheListThroughTheLocalDatabase() throws Exception {
+		signIn();
+		AutoParamActivity param = productScreen(intent(AutoParamActivity.class, "id", 11), 4);
+		ListView models = (ListView) param.findViewById(R.id.listView1);
+		AutoParamDB db = new AutoParamDB(param, 1);
+		waitFor("the local table", () -> db.getAutoParams("").size() == 4);
+		tapRow(models, 2);
+		click(param, R.id.right_filtr);
+		click(param, R.id.jValue_search);
+		ListView choices = (ListView) param.findViewById(R.id.search_listview);
+		assertEquals(3, choices.getAdapter().getCount()); // 8, 7.5, 8.5
+		choices.getAdapter().getView(2, null, choices).performClick();
+		click(param, R.id.s_back);
+		assertEquals("8.5", text(param, R.id.jValue_search_all));
+		click(param, R.id.confirm);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(3, models.getAdapter().getCount());
+		assertEquals("1005", product(models, 1).getProductId());
+		assertTrue(text(param, R.id.description).contains("尺寸:19"));
+		assertEquals("暂无图片详情", viewerPage(param)); // the head's product, not an old row
+	}
+
+	@Test
+	public void customSeriesOffersCustomAndItsIntroPictures() throws Exception {
+		signIn();
+		AutoParamActivity param = productScreen(intent(AutoParamActivity.class, "id", 211, "isSecond", "0"), 2);
+		assertEquals("锻造定制 R19", text(param, R.id.description));
+		assertEquals(View.VISIBLE, param.findViewById(R.id.custom_layout).getVisibility());
+		assertEquals(View.GONE, param.findViewById(R.id.buy_layout).getVisibility());
+		click(param, R.id.head_param_layout);
+		Intent intro = shadowOf(param).getNextStartedActivity();
+		assertEquals(IntropicActivity.class.getName(), intro.getComponent().getClassName());
+		assertEquals("21", intro.getStringExtra("seriesId"));
+		click(param, R.id.custom);
+		Intent custom = shadowOf(param).getNextStartedActivity();
+		assertEquals(OwnerInfoActivity.class.getName(), custom.getComponent().getClassName());
+		assertEquals("1003", custom.getStringExtra("productId"));
+		assertEquals("锻造定制系列", custom.getStringExtra("hubseriesName"));
+	}
+
+	@Test
+	public void productRowFollowsSharesAndOpensItsFittingCars() throws Exception {
+		signIn();
+		AutoParamActivity param = productScreen(intent(AutoParamActivity.class, "productId", "1001"), 1);
+		ListView models = (ListView) param.findViewById(R.id.listView1);
+		View row = models.getAdapter().getView(1, null, models);
+		row.findViewById(R.id.ll_menu).performClick();
+		waitForToast("添加成功！");
+		assertEquals("1001", server.orders.followed(server.account.dealers.get(MOBILE)).get(0).getString("productId"));
+
+		click(param, R.id.share_layout);
+		ShadowDialog.getLatestDialog().findViewById(R.id.photograph).performClick();
+		WeChat.ShareRequest share = WeChat.getLastShare();
+		assertTrue(share.timeline);
+		assertTrue(share.url.contains("product_id=1001&user_id=1&share_type=Wsfriendster"));
+
+		row.findViewById(R.id.select_car_type).performClick();
+		Intent cars = shadowOf(param).getNextStartedActivity();
+		CarTypeActivity carType = start(CarTypeActivity.class, cars);
+		ListView list = (ListView) carType.findViewById(R.id.listView1);
+		assertEquals(1, list.getAdapter().getCount());
+		View car = list.getAdapter().getView(0, null, list);
+		assertEquals("凯美瑞", ((TextView) car.findViewById(R.id.type_name)).getText().toString());
 	}
 
 	@Test
