@@ -847,9 +847,10 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 		            }
 		            if (results != null && results.size() > 0) {
 		                // After every non-empty page, including a loaded-more page, the head, the
-		                // selected row and the cart item are reset to list.get(0).
+		                // selected row, the viewer's row and the cart item are reset to list.get(0).
 		                handleActionList(actionType, results);
 		                paramBean = list.get(0);
+		                positions = 1;
                     	setHead(paramBean);
                     	projectId = paramBean.getProductId();
                     	adapter.setSelectItem(0);;

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
@@ -16,16 +18,19 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.auto.autoround.bean.AutoBrandBean;
 import com.auto.autoround.bean.AutoParamBean;
 import com.auto.autoround.bean.SearchBean;
 import com.auto.autoround.bean.ShopBean;
 import com.auto.autoround.db.AutoParamDB;
+import com.auto.autoround.widget.PullListView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import wechat.WeChat;
@@ -94,7 +99,7 @@ public class CatalogTest extends AppTestCase {
 		return param;
 	}
 
-	private static String viewerPage(AutoParamActivity param) {
+	private static String viewerPage(Activity param) {
 		ShadowToast.reset();
 		click(param, R.id.param_img);
 		Dialog viewer = ShadowDialog.getLatestDialog();
@@ -204,6 +209,133 @@ public class CatalogTest extends AppTestCase {
 		assertEquals(1, list.getAdapter().getCount());
 		View car = list.getAdapter().getView(0, null, list);
 		assertEquals("凯美瑞", ((TextView) car.findViewById(R.id.type_name)).getText().toString());
+	}
+
+	/** Picks an item of the latest chooser dialog (the search form's brand, size, PCD, colour). */
+	private static void choose(int item) {
+		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_brand_listview)).performItemClick(null, item, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void searchTabTakesACarSeriesParametersAndPriceBoundsAndOpensTheResults() throws Exception {
+		signIn();
+		MainActivity main = start(MainActivity.class, intent(MainActivity.class, "position", 0));
+		click(main, R.id.auto_search_layout);
+		assertEquals("产品库查找", text(main, R.id.head_title));
+		click(main, R.id.ac_serach_bt);
+		assertEquals("至少选择或输入一项", ShadowToast.getTextOfLatestToast());
+
+		click(main, R.id.car_brand_series);
+		Intent pick = shadowOf(main).getNextStartedActivity();
+		BrandInfoActivity cars = start(BrandInfoActivity.class, pick);
+		ExpandableListView carList = (ExpandableListView) cars.findViewById(R.id.listView1);
+		waitFor("car brands", () -> carList.getExpandableListAdapter().getGroupCount() == 3);
+		carList.expandGroup(0);
+		carList.performItemClick(null, 1, 0); // 丰田 / 凯美瑞
+		assertTrue(cars.isFinishing());
+		shadowOf(main).receiveResult(pick, shadowOf(cars).getResultCode(), shadowOf(cars).getResultIntent());
+		assertEquals("丰田/凯美瑞", text(main, R.id.car_tv_brand));
+		assertEquals("114.3", text(main, R.id.ac_serach_tv_pcd));
+		assertEquals("35", text(main, R.id.ac_min_et));
+
+		waitFor("brands and parameters", () -> {
+			ShadowToast.reset();
+			click(main, R.id.ac_serach_size);
+			return ShadowToast.getTextOfLatestToast() == null;
+		});
+		choose(2);
+		assertEquals("18", text(main, R.id.ac_serach_tv_size));
+		click(main, R.id.ac_serach_brand);
+		choose(0);
+		assertEquals("锐驰", text(main, R.id.ac_serach_tv_brand));
+
+		type(main, R.id.ac_max_et, "30");
+		click(main, R.id.ac_serach_bt);
+		assertEquals("最小ET值不能大于最大ET值，请重新输入", ShadowToast.getTextOfLatestToast());
+		type(main, R.id.ac_max_et, "45");
+		type(main, R.id.ac_min_price, "2000");
+		type(main, R.id.ac_max_price, "2000");
+		click(main, R.id.ac_serach_bt);
+		assertEquals("零售价最低价格不能大于最高价格，请重新输入", ShadowToast.getTextOfLatestToast());
+		type(main, R.id.ac_min_price, "1000");
+		type(main, R.id.ac_min_ar_price, "1500");
+		type(main, R.id.ac_max_ar_price, "1000");
+		click(main, R.id.ac_serach_bt);
+		assertEquals("店家价最低价格不能大于最高价格，请重新输入", ShadowToast.getTextOfLatestToast());
+		type(main, R.id.ac_min_ar_price, "");
+		type(main, R.id.ac_max_ar_price, "2000");
+		click(main, R.id.ac_serach_bt);
+		Intent search = shadowOf(main).getNextStartedActivity();
+		assertEquals(SearchReusltActivity.class.getName(), search.getComponent().getClassName());
+		assertEquals("101", search.getStringExtra("carSeries"));
+
+		SearchReusltActivity results = start(SearchReusltActivity.class, search);
+		ListView rows = (ListView) results.findViewById(R.id.listView1);
+		waitFor("results", () -> rows.getAdapter() != null && rows.getAdapter().getCount() == 4);
+		assertEquals("1001", product(rows, 1).getProductId()); // 18", 114.3, ET 35..45, fits the Camry
+		assertEquals("1004", product(rows, 2).getProductId());
+	}
+
+	private static ArrayList<AutoBrandBean> brandList() {
+		ArrayList<AutoBrandBean> list = new ArrayList<AutoBrandBean>();
+		for (String[] b : new String[][] { { "1", "锐驰" }, { "2", "匠心" }, { "3", "飞轮" } }) {
+			AutoBrandBean bean = new AutoBrandBean();
+			bean.setId(b[0]);
+			bean.setHubBrandName(b[1]);
+			list.add(bean);
+		}
+		return list;
+	}
+
+	/** Picks the drawer panel's item, goes back to the panel list and confirms. */
+	private static void refine(SearchReusltActivity results, int panel, int item) {
+		click(results, panel);
+		ListView choices = (ListView) results.findViewById(R.id.search_listview);
+		choices.getAdapter().getView(item, null, choices).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		click(results, R.id.s_back);
+		click(results, R.id.confirm);
+	}
+
+	@Test
+	public void searchResultsPageByTenRefineAndSelectBuyReserveCustomAndShare() throws Exception {
+		signIn();
+		Intent intent = intent(SearchReusltActivity.class, "brandId", "1", "brandName", "锐驰", "stockState", "0", "isSale", "0");
+		intent.putExtra("brandList", brandList());
+		SearchReusltActivity results = start(SearchReusltActivity.class, intent);
+		PullListView rows = (PullListView) results.findViewById(R.id.listView1);
+		waitFor("page 1", () -> rows.getAdapter() != null && rows.getAdapter().getCount() == 12);
+		assertEquals(View.VISIBLE, results.findViewById(R.id.tvLoading).getVisibility());
+		tapRow(rows, 2); // 1002, out of stock
+		rows.setSelection(10);
+		shadowOf(Looper.getMainLooper()).idle();
+		rows.onScrollStateChanged(rows, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		waitFor("page 2", () -> rows.getAdapter().getCount() == 14);
+		assertEquals(View.GONE, results.findViewById(R.id.tvLoading).getVisibility());
+		assertEquals("1001", product(rows, 1).getProductId());
+		assertEquals("1/2", viewerPage(results));
+
+		tapRow(rows, 2);
+		click(results, R.id.reserve);
+		assertEquals("2", shadowOf(results).getNextStartedActivity().getStringExtra("payment"));
+		tapRow(rows, 1);
+		click(results, R.id.add_cart);
+		waitForToast("加入成功");
+		assertEquals("1001", server.orders.cart(server.account.dealers.get(MOBILE)).get(0).getString("productId"));
+		click(results, R.id.submit_);
+		assertEquals("1", shadowOf(results).getNextStartedActivity().getStringExtra("payment"));
+		click(results, R.id.share_layout);
+		ShadowDialog.getLatestDialog().findViewById(R.id.photo_album).performClick();
+		assertTrue(WeChat.getLastShare().url.contains("product_id=1001&user_id=1&share_type=Wsfriends&"));
+
+		refine(results, R.id.brand_search, 1); // 匠心
+		waitFor("brand 2", () -> rows.getAdapter().getCount() == 6 && "2".equals(product(rows, 1).getBrandId()));
+		assertEquals(View.VISIBLE, results.findViewById(R.id.custom).getVisibility()); // 1003
+		click(results, R.id.custom);
+		assertEquals("1003", shadowOf(results).getNextStartedActivity().getStringExtra("productId"));
+		refine(results, R.id.color_search, 2); // 枪灰, 哑光黑, 银色, 香槟金
+		waitFor("silver", () -> rows.getAdapter().getCount() == 3 && "1015".equals(product(rows, 1).getProductId()));
 	}
 
 	@Test
