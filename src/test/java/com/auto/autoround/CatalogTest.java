@@ -1,7 +1,6 @@
 package com.auto.autoround;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +21,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.auto.autoround.bean.AutoBrandBean;
 import com.auto.autoround.bean.AutoParamBean;
-import com.auto.autoround.bean.SearchBean;
 import com.auto.autoround.bean.ShopBean;
 import com.auto.autoround.db.AutoParamDB;
 import com.auto.autoround.widget.PullListView;
