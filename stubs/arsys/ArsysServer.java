@@ -158,7 +158,8 @@ public class ArsysServer {
 			} catch (Refusal r) {
 				reply = status(r.code, r.getMessage());
 			}
-			log(path + " " + params + " -> " + reply.getJSONObject("status").getString("statusCode"));
+			JSONObject status = reply.getJSONObject("status");
+			log(path + " " + params + " -> " + (status == null ? "plain reply" : status.getString("statusCode")));
 			send(ex, 200, "application/json;charset=UTF-8", reply.toJSONString().getBytes(StandardCharsets.UTF_8));
 		} catch (Exception e) {
 			e.printStackTrace();
