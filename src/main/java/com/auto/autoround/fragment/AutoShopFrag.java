@@ -171,6 +171,7 @@ public class AutoShopFrag extends Fragment implements View.OnClickListener,
 						list = listCarts;
 						adapter.setList(list);
 						adapter.notifyDataSetChanged();
+						activity.sendBroadcast(new Intent("com.auto.change_price"));
 
 						flag = true;
 						checkbox_all.setBackgroundResource(R.drawable.checkbox);
@@ -355,6 +356,7 @@ public class AutoShopFrag extends Fragment implements View.OnClickListener,
 					}
 					adapter.setList(list);
 					adapter.notifyDataSetChanged();
+					activity.sendBroadcast(new Intent("com.auto.change_price"));
 					Toast.makeText(activity, "删除成功", Toast.LENGTH_SHORT).show();
 				} else {
 					Toast.makeText(activity, "删除失败", Toast.LENGTH_SHORT).show();
