@@ -33,6 +33,8 @@ import arsys.AccountApi;
 
 /** Jobs: cart, follows, order confirmation, addresses, payment, orders, rebates. */
 public class OrderTest extends AppTestCase {
+	private static final String BEIJING = "addressee=李娜&receiptPhone=13900000000&receiptAddress=建国路1号"
+			+ "&detailAddress=北京市北京市朝阳区建国路1号&provinceId=110000&cityId=110100&districtId=110105&isDefault=0";
 
 	@Test
 	public void cart() throws Exception {
@@ -76,7 +78,7 @@ public class OrderTest extends AppTestCase {
 		server.orders.cart(dealer()).clear();
 		row(list, 0).findViewById(R.id.reduce_number).performClick();
 		waitForToast("修改数量失败");
-		assertEquals("3", ((TextView) row(list, 0).findViewById(R.id.count)).getText().toString());
+		assertEquals("3", text(row(list, 0), R.id.count));
 
 		list.findViewById(R.id.head_contentLayout).performClick();
 		waitFor("the empty cart", () -> main.findViewById(R.id.go_index).getVisibility() == View.VISIBLE);
@@ -129,8 +131,7 @@ public class OrderTest extends AppTestCase {
 	public void confirmOrder() throws Exception {
 		signIn();
 		call("cart/addCart.do", "productId=1001&count=2");
-		call("consignee/addUserConsignee.do", "addressee=李娜&receiptPhone=13900000000&receiptAddress=建国路1号"
-				+ "&detailAddress=北京市北京市朝阳区建国路1号&provinceId=110000&cityId=110100&districtId=110105&isDefault=0");
+		call("consignee/addUserConsignee.do", BEIJING);
 		List<ShopBean> cart = ParserUtils.getListCarts(post("cart/listCarts.do", "deviceCode=" + DEVICE));
 		ConfirmOrderActivity confirm = start(ConfirmOrderActivity.class, new Intent().putExtra("list", (Serializable) cart));
 		waitFor("the default address", () -> "王磊".equals(text(confirm, R.id.user_name)));
@@ -189,8 +190,7 @@ public class OrderTest extends AppTestCase {
 		click(confirm, R.id.address_layout);
 		Intent add = shadowOf(confirm).getNextStartedActivity();
 		assertEquals(AddConsigneeActivity.class.getName(), add.getComponent().getClassName());
-		call("consignee/addUserConsignee.do", "addressee=李娜&receiptPhone=13900000000&receiptAddress=建国路1号"
-				+ "&detailAddress=北京市北京市朝阳区建国路1号&provinceId=110000&cityId=110100&districtId=110105&isDefault=0");
+		call("consignee/addUserConsignee.do", BEIJING);
 		shadowOf(confirm).receiveResult(add, 2, new Intent());
 		waitFor("the new default address", () -> "李娜".equals(text(confirm, R.id.user_name)));
 
