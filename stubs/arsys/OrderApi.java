@@ -318,6 +318,8 @@ public class OrderApi {
 			if (call.param(key).isEmpty()) {
 				return false;
 			}
+		}
+		for (String key : keys) {
 			c.put(key, call.param(key));
 		}
 		boolean isDefault = "1".equals(call.param("isDefault")) || list.isEmpty() || list.size() == 1 && list.contains(c);
