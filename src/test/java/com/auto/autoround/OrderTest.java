@@ -21,6 +21,7 @@ import com.auto.autoround.utils.ParserUtils;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.Serializable;
 import java.util.Collections;
@@ -225,7 +226,7 @@ public class OrderTest extends AppTestCase {
 		CityInfoActivity city = start(CityInfoActivity.class, cityIntent);
 		ListView cities = (ListView) city.findViewById(R.id.listView1);
 		for (String name : new String[] { "广东省", "深圳市", "南山区" }) {
-			waitFor(name, () -> name.equals(text(row(cities, 1), R.id.city_info)));
+			waitFor(name, () -> cities.getCount() > 1 && name.equals(text(row(cities, 1), R.id.city_info)));
 			cities.performItemClick(row(cities, 1), 1, 1);
 		}
 		shadowOf(add).receiveResult(cityIntent, shadowOf(city).getResultCode(), shadowOf(city).getResultIntent());
@@ -264,6 +265,8 @@ public class OrderTest extends AppTestCase {
 		info.setTotal_fee("450.0");
 		PaymentActivity pay = start(PaymentActivity.class, new Intent().putExtra("info", info));
 		waitFor("the amount due", () -> "900.0".equals(text(pay, R.id.money)));
+		// the screen's second getPayinfo.do brings the trade number
+		waitFor("the trade number", () -> ((OrderInfo) ReflectionHelpers.getField(pay, "info")).getOutTradeNo() != null);
 		click(pay, R.id.pay_alipay_layout);
 		waitForToast("支付失败");
 		assertTrue(PayTask.getLastOrder(), PayTask.getLastOrder().contains("out_trade_no=\"" + orderId + "\"&"));
@@ -295,7 +298,7 @@ public class OrderTest extends AppTestCase {
 
 		UserAllOrderActivity orders = start(UserAllOrderActivity.class, null);
 		ListView[] tabs = new ListView[4];
-		waitFor("four tabs", () -> orders.getSupportFragmentManager().getFragments().size() == 4);
+		waitFor("four tabs", () -> orders.getSupportFragmentManager().getFragments().stream().filter(f -> f.getView() != null).count() == 4);
 		for (android.support.v4.app.Fragment f : orders.getSupportFragmentManager().getFragments()) {
 			tabs[f.getArguments().getInt("position")] = (ListView) f.getView().findViewById(R.id.listView1);
 		}
