@@ -194,7 +194,8 @@ public class CatalogTest extends AppTestCase {
 		View row = models.getAdapter().getView(1, null, models);
 		row.findViewById(R.id.ll_menu).performClick();
 		waitForToast("添加成功！");
-		assertEquals("1001", server.orders.followed(server.account.dealers.get(MOBILE)).get(0).getString("productId"));
+		List<JSONObject> follows = server.orders.followed(server.account.dealers.get(MOBILE));
+		assertEquals("1001", follows.get(follows.size() - 1).getString("productId"));
 
 		click(param, R.id.share_layout);
 		ShadowDialog.getLatestDialog().findViewById(R.id.photograph).performClick();

@@ -2,7 +2,6 @@ package com.auto.autoround;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -28,7 +27,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.FileNotFoundException;
 
 /** Jobs: custom request, wheel spec, custom list, details and order, custom order. */
 public class CustomTest extends AppTestCase {
@@ -180,12 +178,10 @@ public class CustomTest extends AppTestCase {
 		assertEquals("SF1001 shunfeng", track.getStringExtra("postid") + " " + track.getStringExtra("type"));
 	}
 
-	/** Needs OrderApi's cancelOrder.do; skipped until the order helper's calls are in. */
 	@Test
 	public void customOrderCancelWhenUnpaid() throws Exception {
 		signIn();
 		String orderId = newOrder();
-		assumeTrue(served("order/cancelOrder.do"));
 		CustomOrderActivity detail = openOrder(orderId);
 		click(detail, R.id.cancel_order);
 		confirm("是否取消该订单？");
@@ -322,16 +318,6 @@ public class CustomTest extends AppTestCase {
 		address.setDistrictId("110101");
 		click(confirm, R.id.update_address_layout);
 		shadowOf(confirm).receiveResult(waitForStart(confirm), 0, new Intent().putExtra("consigneeBean", address));
-	}
-
-	/** Whether the server replacement answers this call yet. */
-	private static boolean served(String call) throws Exception {
-		try {
-			post(call, "deviceCode=" + DEVICE);
-			return true;
-		} catch (FileNotFoundException e) {
-			return false;
-		}
 	}
 
 	private static void idle() {
