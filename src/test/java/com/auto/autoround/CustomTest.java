@@ -160,17 +160,14 @@ public class CustomTest extends AppTestCase {
 		OrderInfo deposit = (OrderInfo) waitForStart(detail).getSerializableExtra("info");
 		assertEquals(orderId + " 4000.0", deposit.getOrderId() + " " + deposit.getTotal_fee());
 
-		JSONObject order = server.orders.orders.get(orderId); // the deposit is paid, the rims are made
-		order.put("state", "4");
-		order.put("hasAmount", "400000");
+		server.orders.markPaid(orderId); // the deposit is paid, the rims are made
 		detail = openOrder(orderId);
 		assertEquals("待付尾款 8000.00  已付:￥4000.00", text(detail, R.id.order_status) + " " + text(detail, R.id.money));
 		click(detail, R.id.pay_w);
 		assertEquals(orderId, ((OrderInfo) waitForStart(detail).getSerializableExtra("info")).getOrderId());
 
-		order.put("state", "6");
-		order.put("logisticsOrder", "SF1001");
-		order.put("logisticsCompanyCode", "shunfeng");
+		server.orders.markPaid(orderId);
+		server.orders.ship(orderId, "SF1001", "shunfeng");
 		detail = openOrder(orderId);
 		click(detail, R.id.logistics_layout);
 		Intent track = waitForStart(detail);

@@ -13,24 +13,26 @@ import com.auto.autoround.bean.AutoOrderBean;
 import com.auto.autoround.bean.ShopBean;
 import com.auto.autoround.utils.AppUtils;
 
-import java.text.DecimalFormat;
+import java.util.ArrayList;
 import java.util.List;
 
 import net.tsz.afinal.FinalBitmap;
 
 /**
- * 订单详情的商品清单：只有一组（组头为件数和订单金额），商品为组内子项；数据到达前也有这一组
+ * Expandable list with a single group: gDatas holds one entry, so getGroupCount() is 1 and every
+ * ShopBean in cDatas is a child of that group.
  */
 public class OrderMainifestAdapter extends BaseExpandableListAdapter {
-	private DecimalFormat df = new DecimalFormat("0.00");
 	private List<ShopBean> cDatas;
 	private AutoOrderBean orderBean;
+	private List<String> gDatas = new ArrayList<String>();
 	private FinalBitmap fb;
 
 	public OrderMainifestAdapter(Context context, List<ShopBean> cDatas, AutoOrderBean orderBean) {
 		super();
 		this.cDatas = cDatas;
 		this.orderBean = orderBean;
+		this.gDatas.add("第一行数据");
 		fb = FinalBitmap.create(context);
 	}
 
@@ -42,6 +44,10 @@ public class OrderMainifestAdapter extends BaseExpandableListAdapter {
 		this.orderBean = orderBean;
 	}
 
+	/**
+	 * groupPosition is ignored because there is only one group; childPosition indexes cDatas
+	 * directly.
+	 */
 	@Override
 	public Object getChild(int groupPosition, int childPosition) {
 		return cDatas.get(childPosition);
@@ -61,22 +67,28 @@ public class OrderMainifestAdapter extends BaseExpandableListAdapter {
 	public View getChildView(int groupPosition, int childPosition,
 			boolean isLastChild, View convertView, ViewGroup parent) {
 		ViewHolder viewHolder;
-		ShopBean shopBean = cDatas.get(childPosition);
+		final ShopBean shopBean = cDatas.get(childPosition);
 		if (convertView == null) {
 			convertView = LayoutInflater.from(parent.getContext()).inflate(
-					R.layout.order_submit_item_child, parent, false);
+					R.layout.order_submit_item_child, null);
 			viewHolder = new ViewHolder();
-			viewHolder.goods_name = (TextView) convertView.findViewById(R.id.goods_name);
-			viewHolder.goods_price = (TextView) convertView.findViewById(R.id.goods_price);
-			viewHolder.goods_image = (ImageView) convertView.findViewById(R.id.goods_image);
-			viewHolder.goods_number = (TextView) convertView.findViewById(R.id.goods_number);
+			viewHolder.goods_name = (TextView) convertView
+					.findViewById(R.id.goods_name);
+			viewHolder.goods_price = (TextView) convertView
+					.findViewById(R.id.goods_price);
+			viewHolder.goods_image = (ImageView) convertView
+					.findViewById(R.id.goods_image);
+			viewHolder.goods_number = (TextView) convertView
+					.findViewById(R.id.goods_number);
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		viewHolder.goods_name.setText(shopBean.getProductName());
-		// getPrices 已是元
-		viewHolder.goods_price.setText("￥" + df.format(AppUtils.getPrices(shopBean)));
+		// getPrices is already in yuan, printed with Double's default text, e.g. ￥123.0.
+		double price = AppUtils.getPrices(shopBean);
+		viewHolder.goods_price.setText("￥" + price);
+
 		viewHolder.goods_number.setText("数量：" + shopBean.getCount());
 		fb.display(viewHolder.goods_image, shopBean.getProductImageUrl());
 		return convertView;
@@ -84,12 +96,12 @@ public class OrderMainifestAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public Object getGroup(int groupPosition) {
-		return orderBean;
+		return cDatas.get(groupPosition);
 	}
 
 	@Override
 	public int getGroupCount() {
-		return 1;
+		return gDatas.size();
 	}
 
 	@Override
@@ -105,14 +117,21 @@ public class OrderMainifestAdapter extends BaseExpandableListAdapter {
 	@Override
 	public View getGroupView(int groupPosition, boolean isExpanded,
 			View convertView, ViewGroup parent) {
-		View view = LayoutInflater.from(parent.getContext()).inflate(
-				R.layout.order_submit_item_group, parent, false);
+		// A new group row is inflated on every call. The header shows the item count and getSum(),
+		// and the arrow follows isExpanded.
+		View view = View.inflate(parent.getContext(),
+				R.layout.order_submit_item_group, null);
 		ImageView arrow = (ImageView) view.findViewById(R.id.group_arrow);
 		TextView order_count = (TextView) view.findViewById(R.id.order_count);
-		TextView order_amount = (TextView) view.findViewById(R.id.order_group_amount);
-		order_count.setText(cDatas.size() + "");
-		order_amount.setText(getSum());
-		arrow.setImageResource(isExpanded ? R.drawable.cate_up : R.drawable.cate_down);
+		TextView order_amount = (TextView) view
+				.findViewById(R.id.order_group_amount);
+		order_count.setText(cDatas.size()+"");
+		order_amount.setText(getSum()+"");
+		if (isExpanded) {
+			arrow.setImageResource(R.drawable.cate_up);
+		} else {
+			arrow.setImageResource(R.drawable.cate_down);
+		}
 		return view;
 	}
 
@@ -127,21 +146,28 @@ public class OrderMainifestAdapter extends BaseExpandableListAdapter {
 	}
 
 	/**
-	 * 组头金额（元）：有订单时取订单应付金额，否则按商品单价×数量合计（预付定金为一半）
+	 * Total shown in the group header, in yuan: the order's amount payable once it has arrived,
+	 * else the lines, payment "2" at half price. getCount() must parse as an int, or parseInt
+	 * throws NumberFormatException.
 	 */
-	private String getSum() {
-		if (orderBean != null && orderBean.getTotalPayable() != null) {
-			return df.format(Integer.parseInt(orderBean.getTotalPayable()) * 0.01);
+	public int getSum() {
+		if (orderBean != null) {
+			return Integer.parseInt(orderBean.getTotalPayable()) / 100;
 		}
-		double sum = 0;
-		for (ShopBean shopBean : cDatas) {
+		int sum = 0;
+		for (int j = 0; j < cDatas.size(); j++) {
+			ShopBean shopBean = cDatas.get(j);
 			double price = AppUtils.getPrices(shopBean);
-			if ("2".equals(shopBean.getPayment())) {
-				price = price / 2;
+			//判断支付类型：分期全款
+			if("2".equals(shopBean.getPayment())){
+				price = price/2;
 			}
-			sum += Integer.parseInt(shopBean.getCount()) * price;
+			int count = Integer.parseInt(shopBean.getCount());
+			// The compound assignment casts to int, so each line's fraction is dropped: price
+			// 123.45 × count 2 = 246.9 adds 246.
+			sum += (count * price);
 		}
-		return df.format(sum);
+		return sum;
 	}
 
 }
