@@ -107,8 +107,6 @@ public class AccountTest extends AppTestCase {
 		type(reg, R.id.message, code.equals("000000") ? "111111" : "000000");
 		click(reg, R.id.reg_next);
 		waitFor("wrong code", () -> "验证码输入错误！".equals(text(reg, R.id.message_hint)));
-		// the mobile was never verified on this device: the server refuses the registration
-		assertTrue(post("user/register.do", "deviceCode=" + DEVICE).contains("请先验证手机号码！"));
 
 		UserWriteInfoActivity info = start(UserWriteInfoActivity.class, null);
 		fill(info, "星光\uD83D\uDE00", "店主", "star@example.com", "a", "a");

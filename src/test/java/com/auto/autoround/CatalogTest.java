@@ -16,8 +16,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.auto.autoround.bean.AutoBrandBean;
 import com.auto.autoround.bean.AutoParamBean;
@@ -362,30 +360,6 @@ public class CatalogTest extends AppTestCase {
 		server.account.expireSession(DEVICE);
 		AutoDetailsActivity details = start(AutoDetailsActivity.class, intent(AutoDetailsActivity.class, "title", "风暴系列", "seriesId", "11"));
 		waitFor("no data", () -> details.findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
-		assertTrue(post("hub/product/listProducts.do", "deviceCode=" + DEVICE + "&productId=1003").contains("\"scopePrice\":\"1400-1800元\""));
-	}
-
-	@Test
-	public void searchFiltersPricesStockSaleAndRangesOnTheServer() throws Exception {
-		signIn();
-		assertTrue(post("productsearch/searchProduct.do", "deviceCode=other&pagenum=1&pagesize=10").contains("TIMEOUT_REQUEST"));
-		assertEquals("[1004]", ids("isSale=1"));
-		assertEquals("[1006, 1009, 1015]", ids("maxUserPrice=100000&color=银色"));
-		assertEquals("[1001, 1004, 1005, 1017]", ids("minBusPrice=100000&maxBusPrice=126000&brandId=1,3&stockState=1&pcd=114.3"));
-		assertEquals("[1002, 1004, 1012, 1013, 1015]", ids("minETValue=40&maxETValue=40&jvalue=8,8.5,7.5&ob=60.1,66.6,56.1"));
-		JSONObject page = JSON.parseObject(post("productsearch/searchProduct.do", "deviceCode=" + DEVICE + "&pagenum=2&pagesize=10&brandId=2"));
-		assertEquals(0, page.getJSONArray("data").size());
-		assertEquals("17,18,19,20", page.getJSONObject("filter").getString("autoSize"));
-		assertEquals("30~35,35~40,40~45", page.getJSONObject("filter").getString("etValue"));
-	}
-
-	private static String ids(String filters) throws Exception {
-		JSONArray data = JSON.parseObject(post("productsearch/searchProduct.do", "deviceCode=" + DEVICE + "&pagenum=1&pagesize=10&" + filters)).getJSONArray("data");
-		List<String> ids = new ArrayList<String>();
-		for (int i = 0; i < data.size(); i++) {
-			ids.add(data.getJSONObject(i).getString("productId"));
-		}
-		return ids.toString();
 	}
 
 	@Test

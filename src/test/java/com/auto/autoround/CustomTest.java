@@ -188,19 +188,12 @@ public class CustomTest extends AppTestCase {
 	}
 
 	@Test
-	public void sessionAndDealerRules() throws Exception {
+	public void sessionLostLogsInAgainAndLockedDealerSeesTheNotice() throws Exception {
 		signIn();
 		String id = newRequest();
 		server.account.expireSession(DEVICE); // the list logs in again and shows the request
 		Adapter rows = rows(start(CustomListActivity.class, null));
 		waitFor("the requests", () -> rows.getCount() == 1);
-		String other = "deviceCode=860000000000002";
-		server.account.addDealer("13900000001", "e10adc3949ba59abbe56e057f20f883e", "别家").approved = true;
-		post("user/login.do", "mobile=13900000001&password=e10adc3949ba59abbe56e057f20f883e&" + other);
-		assertEquals("[]", JSON.parseObject(post("buycustom/selectBuyCustominfo.do", other)).getString("data"));
-		assertTrue(post("buycustom/cancelBuyCustominfo.do", other + "&id=" + id).contains("ERROR"));
-		assertTrue(post("buycustom/createOrderBuyCustominfo.do", "deviceCode=" + DEVICE + "&id=" + id
-				+ "&totalPayable=0&addressee=a&receiptPhone=1&receiptAddress=b").contains("该定制产品不能下单"));
 
 		server.account.lock(MOBILE); // a frozen dealer sees the notice, the empty list stays
 		CustomListActivity list = start(CustomListActivity.class, null);

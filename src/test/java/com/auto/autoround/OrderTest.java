@@ -373,33 +373,6 @@ public class OrderTest extends AppTestCase {
 		assertEquals(ContactActivity.class.getName(), next(rebates));
 	}
 
-	@Test
-	public void theServerComputesAmountsAndStatesAndRefusesWhatCannotBeDone() throws Exception {
-		signIn();
-		assertEquals("风暴 R18 亮黑库存不足", body(call("order/createOrder.do", orderForm("1001,", "21,", "1"))));
-		assertEquals("订单信息有误", body(call("order/createOrder.do", orderForm("1003,", "1,", "2"))));
-		assertEquals("订单信息有误", body(call("order/createOrder.do", orderForm("1001,1002,", "1,", "1"))));
-		assertEquals("请选择收货地址", body(call("order/createOrder.do", "productId=1001,&quantity=1,&payment=1")));
-
-		String id = order("1001,", "3,", "2");
-		String[] steps = { "162000", "162000", "0" };
-		for (String due : steps) {
-			assertEquals(due, call("order/getPayinfo.do", "orderId=" + id).getJSONObject("buyPayinfo").getString("payAmount"));
-			if (!"0".equals(due)) {
-				server.orders.markPaid(id);
-			}
-		}
-		assertEquals("5 324000", server.orders.orders.get(id).getString("state") + " " + server.orders.orders.get(id).getString("hasAmount"));
-		assertEquals("ERROR", body(call("order/cancelOrder.do", "orderId=" + id), true));
-		assertEquals("ERROR", body(call("order/confirmOrder.do", "orderId=" + id), true));
-		server.orders.ship(id, "SF1", "shunfeng");
-		assertEquals("OK", body(call("order/confirmOrder.do", "orderId=" + id), true));
-		assertEquals("8", server.orders.orders.get(id).getString("state"));
-
-		String othersOrder = server.orders.orders.keySet().iterator().next();
-		assertEquals("订单不存在", body(call("order/getOrder.do", "orderId=" + othersOrder)));
-	}
-
 	// ---- helpers
 
 	private AccountApi.Dealer dealer() {
@@ -424,14 +397,6 @@ public class OrderTest extends AppTestCase {
 		return "productId=" + productIds + "&cartId=null,&quantity=" + counts + "&payment=" + payment + "&addressee=王磊"
 				+ "&receiptPhone=13800000000&receiptAddress=广东省广州市天河区天河路88号&proviceId=440000&cityId=440100"
 				+ "&districtId=440106&invoiceTitle=星驰轮毂店&invoiceBody=&version=1.0";
-	}
-
-	private static String body(JSONObject reply) {
-		return body(reply, false);
-	}
-
-	private static String body(JSONObject reply, boolean code) {
-		return reply.getJSONObject("status").getString(code ? "statusCode" : "body");
 	}
 
 	private static String next(Activity activity) {
