@@ -57,8 +57,7 @@ public class AutoIndexAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public int getChildrenCount(int groupPosition) {
-		String seriesName = list.get(groupPosition).getSeriesName();
-		return seriesName == null ? 0 : seriesName.split(",").length;
+		return list.get(groupPosition).getSeriesName().split(",").length;
 	}
 
 	@Override

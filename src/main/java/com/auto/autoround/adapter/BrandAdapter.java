@@ -35,8 +35,7 @@ public class BrandAdapter extends BaseExpandableListAdapter {
 	}
 
 	private String[] carNames(int groupPosition) {
-		String carName = list.get(groupPosition).getCarName();
-		return carName == null ? new String[0] : carName.split(",");
+		return list.get(groupPosition).getCarName().split(",");
 	}
 
 	@Override

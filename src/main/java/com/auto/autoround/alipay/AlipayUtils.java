@@ -53,7 +53,7 @@ public class AlipayUtils {
 	// 结果形如 resultStatus={9000};memo={};result={...}
 	private String getResultStatus(String result) {
 		String key = "resultStatus={";
-		int start = result == null ? -1 : result.indexOf(key);
+		int start = result.indexOf(key);
 		if (start < 0) {
 			return null;
 		}

@@ -28,8 +28,8 @@ import java.io.OutputStream;
  * 拍照/相册选图，按CropParams剪切缩放后写入params.uri，结果交给CropHandler
  */
 public class CropHelper {
-	public static final int REQUEST_CAMERA = 127;
-	public static final int REQUEST_ALBUM = 128;
+	private static final int REQUEST_CAMERA = 127;
+	private static final int REQUEST_ALBUM = 128;
 
 	/** 弹出 拍照 / 从相册选择 / 取消 (dialog_bg) */
 	public static void showChooser(final CropHandler handler) {
@@ -69,7 +69,7 @@ public class CropHelper {
 	}
 
 	/** 拍照 */
-	public static void takePhoto(CropHandler handler) {
+	private static void takePhoto(CropHandler handler) {
 		Activity activity = handler.getContext();
 		CropParams params = handler.getCropParams();
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -92,7 +92,7 @@ public class CropHelper {
 	}
 
 	/** 从相册选择 */
-	public static void pickPhoto(CropHandler handler) {
+	private static void pickPhoto(CropHandler handler) {
 		Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
 		intent.setType("image/*");
 		try {

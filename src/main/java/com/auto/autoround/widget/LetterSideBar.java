@@ -14,7 +14,7 @@ import com.auto.autoround.R;
  */
 public class LetterSideBar extends View {
 
-	public static final String[] LETTERS = { "A", "B", "C", "D", "E", "F", "G",
+	private static final String[] LETTERS = { "A", "B", "C", "D", "E", "F", "G",
 			"H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T",
 			"U", "V", "W", "X", "Y", "Z", "#" };
 

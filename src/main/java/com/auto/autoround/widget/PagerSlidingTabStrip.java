@@ -1,7 +1,6 @@
 package com.auto.autoround.widget;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.support.v4.view.ViewPager;
@@ -11,8 +10,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
-import com.auto.autoround.R;
 
 /**
  * ViewPager的页签条：标题取自adapter的getPageTitle，点击切换页面，当前页签下画指示线
@@ -33,7 +30,6 @@ public class PagerSlidingTabStrip extends LinearLayout {
 	private int tabPadding;
 	private int tabBackground = 0;
 	private boolean shouldExpand = false;
-	private boolean textAllCaps = false;
 	private int textSize;
 	private int textColor = 0xFF666666;
 	private int selectedTextColor = 0xFF666666;
@@ -46,19 +42,6 @@ public class PagerSlidingTabStrip extends LinearLayout {
 		dividerPadding = dp(12);
 		tabPadding = dp(24);
 		textSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics());
-
-		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PagerSlidingTabStrip);
-		indicatorColor = a.getColor(R.styleable.PagerSlidingTabStrip_pstsIndicatorColor, indicatorColor);
-		underlineColor = a.getColor(R.styleable.PagerSlidingTabStrip_pstsUnderlineColor, underlineColor);
-		dividerColor = a.getColor(R.styleable.PagerSlidingTabStrip_pstsDividerColor, dividerColor);
-		indicatorHeight = a.getDimensionPixelSize(R.styleable.PagerSlidingTabStrip_pstsIndicatorHeight, indicatorHeight);
-		underlineHeight = a.getDimensionPixelSize(R.styleable.PagerSlidingTabStrip_pstsUnderlineHeight, underlineHeight);
-		dividerPadding = a.getDimensionPixelSize(R.styleable.PagerSlidingTabStrip_pstsDividerPadding, dividerPadding);
-		tabPadding = a.getDimensionPixelSize(R.styleable.PagerSlidingTabStrip_pstsTabPaddingLeftRight, tabPadding);
-		tabBackground = a.getResourceId(R.styleable.PagerSlidingTabStrip_pstsTabBackground, tabBackground);
-		shouldExpand = a.getBoolean(R.styleable.PagerSlidingTabStrip_pstsShouldExpand, shouldExpand);
-		textAllCaps = a.getBoolean(R.styleable.PagerSlidingTabStrip_pstsTextAllCaps, textAllCaps);
-		a.recycle();
 	}
 
 	private int dp(int value) {
@@ -118,7 +101,6 @@ public class PagerSlidingTabStrip extends LinearLayout {
 			tab.setPadding(shouldExpand ? 0 : tabPadding, 0, shouldExpand ? 0 : tabPadding, 0);
 			tab.setBackgroundResource(tabBackground);
 			tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-			tab.setAllCaps(textAllCaps);
 			tab.setTextColor(i == selected ? selectedTextColor : textColor);
 		}
 		invalidate();

@@ -12,10 +12,6 @@ public class RotateableTextView extends TextView {
 
 	private static final float DEGREES = -45;
 
-	public RotateableTextView(Context context) {
-		super(context);
-	}
-
 	public RotateableTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

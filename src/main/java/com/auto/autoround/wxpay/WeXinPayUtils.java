@@ -70,11 +70,7 @@ public class WeXinPayUtils {
 	 * 金额（分）：total_fee是元（支付界面已按服务器的payAmount刷新）
 	 */
 	private String getFee(OrderInfo info) {
-		try {
-			return Math.round(Double.parseDouble(info.getTotal_fee()) * 100) + "";
-		} catch (Exception e) {
-			return info.getTotal_feew();
-		}
+		return Math.round(Double.parseDouble(info.getTotal_fee()) * 100) + "";
 	}
 
 	// 提示结果，与支付宝相同
