@@ -25,6 +25,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
@@ -34,7 +35,7 @@ public class ArsysServer {
 	public static final String TIMEOUT_REQUEST = "TIMEOUT_REQUEST";
 	public static final String LOCKED = "LOCKED";
 
-	/** One server call: a path and its form fields. */
+	/** One server call: its form fields. */
 	public interface Api {
 		JSONObject handle(Call call) throws Exception;
 	}
@@ -50,11 +51,9 @@ public class ArsysServer {
 	}
 
 	public class Call {
-		public final String path;
 		public final Map<String, String> params;
 
-		Call(String path, Map<String, String> params) {
-			this.path = path;
+		Call(Map<String, String> params) {
 			this.params = params;
 		}
 
@@ -75,6 +74,7 @@ public class ArsysServer {
 	}
 
 	private final HttpServer http;
+	private final ExecutorService executor = Executors.newSingleThreadExecutor();
 	private final Map<String, Api> apis = new HashMap<String, Api>();
 	/** Pictures the app uploaded (JPEG bytes by /arsys/img/ path), served before the made ones. */
 	public final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
@@ -86,7 +86,7 @@ public class ArsysServer {
 	public ArsysServer(int port) throws IOException {
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		// One thread: calls are handled one after another, so the state needs no locks.
-		http.setExecutor(Executors.newSingleThreadExecutor());
+		http.setExecutor(executor);
 		http.createContext("/", this::serve);
 		account = new AccountApi(this);
 		catalog = new CatalogApi(this);
@@ -106,6 +106,7 @@ public class ArsysServer {
 
 	public void stop() {
 		http.stop(0);
+		executor.shutdownNow();
 	}
 
 	public static JSONObject ok() {
@@ -160,7 +161,7 @@ public class ArsysServer {
 			}
 			JSONObject reply;
 			try {
-				reply = api.handle(new Call(path, params));
+				reply = api.handle(new Call(params));
 			} catch (Refusal r) {
 				reply = status(r.code, r.getMessage());
 			}

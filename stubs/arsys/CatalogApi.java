@@ -86,20 +86,7 @@ public class CatalogApi {
 		});
 		server.on(BASE + "productsearch/selectCarBrand.do", call -> {
 			call.dealer();
-			JSONArray list = new JSONArray();
-			for (Object o : carBrands) {
-				JSONObject brand = (JSONObject) o;
-				JSONObject item = new JSONObject(true);
-				for (String key : new String[] { "carBrandId", "carBrandName", "carBrandLogoUrl" }) {
-					item.put(key, brand.getString(key));
-				}
-				List<JSONObject> cars = brand.getJSONArray("cars").toJavaList(JSONObject.class);
-				for (String key : new String[] { "carModelId", "carName", "carPCD", "carOB", "carMinET", "carMaxJ", "carMinJ", "hubMaxSize", "hubMinSize" }) {
-					item.put(key, join(cars, c -> c.getString(key)));
-				}
-				list.add(item);
-			}
-			return reply("data", list);
+			return reply("data", carBrandList());
 		});
 		server.on(BASE + "productsearch/getParams.do", call -> {
 			call.dealer();
@@ -119,6 +106,24 @@ public class CatalogApi {
 			JSONArray pics = introPics.getJSONArray(call.param("seriesId"));
 			return reply("data", pics == null ? new JSONArray() : pics);
 		});
+	}
+
+	/** The car brands, each with its series' fields as comma lists (selectCarBrand.do's data). */
+	JSONArray carBrandList() {
+		JSONArray list = new JSONArray();
+		for (Object o : carBrands) {
+			JSONObject brand = (JSONObject) o;
+			JSONObject item = new JSONObject(true);
+			for (String key : new String[] { "carBrandId", "carBrandName", "carBrandLogoUrl" }) {
+				item.put(key, brand.getString(key));
+			}
+			List<JSONObject> cars = brand.getJSONArray("cars").toJavaList(JSONObject.class);
+			for (String key : new String[] { "carModelId", "carName", "carPCD", "carOB", "carMinET", "carMaxJ", "carMinJ", "hubMaxSize", "hubMinSize" }) {
+				item.put(key, join(cars, c -> c.getString(key)));
+			}
+			list.add(item);
+		}
+		return list;
 	}
 
 	/** A copy of the product, or null. */

@@ -1,6 +1,6 @@
 /*
  * Part of the replacement of the app's server (see ArsysServer): custom-made rim requests and
- * their orders, seeded from seed/custom.json (the car brands and series a request names). A request
+ * their orders, naming the catalogue's car brands and series (CatalogApi). A request
  * goes 0 (submitted) -> 1 (priced by staff: price()) -> 2 (ordered), or -1 (cancelled by the
  * dealer from 0 or 1). Its order lives in the order store of OrderApi, linked by customId.
  */
@@ -21,14 +21,14 @@ public class CustomApi {
 	private static final String[] FRONT = { "fetValue", "fpcd", "fhole", "fjvalue", "fob", "fcolor", "fdetail" };
 	private static final String[] REAR = { "betValue", "bpcd", "behole", "bjvalue", "bob", "bcolor", "bdetail" };
 
-	/** Car brands {carBrandId, carBrandName, carBrandLogoUrl, carModelId, carName (comma lists)}. */
+	/** Car brands as selectCarBrand.do lists them (carModelId, carName, ...: comma lists). */
 	final JSONArray carBrands;
 	/** Every request by id; each names its dealer in "dealerId". */
 	public final Map<String, JSONObject> requests = new LinkedHashMap<String, JSONObject>();
 	private int nextId = 500;
 
 	CustomApi(final ArsysServer server) {
-		carBrands = ArsysServer.seed("custom.json").getJSONArray("carBrands");
+		carBrands = server.catalog.carBrandList();
 
 		server.on(BASE + "selectSyscarBrandAndSeries.do", call -> {
 			call.dealer();
@@ -136,13 +136,7 @@ public class CustomApi {
 			server.orders.addOrder(dealer, order);
 			request.put("orderId", order.getString("orderId"));
 			request.put("state", "2");
-			JSONObject info = new JSONObject(true);
-			info.put("orderId", order.getString("orderId"));
-			info.put("payAmount", String.valueOf(Long.parseLong(amount) / 2));
-			info.put("outTradeNo", order.getString("outTradeNo"));
-			JSONObject reply = ArsysServer.ok();
-			reply.put("buyPayinfo", info);
-			return reply;
+			return OrderApi.payInfo(order);
 		});
 		server.on(BASE + "selectBuyCustomInfoOrderDetail.do", call -> {
 			AccountApi.Dealer dealer = call.dealer();
@@ -163,7 +157,7 @@ public class CustomApi {
 	 * Staff step: prices and confirms a submitted request (state 0 -> 1) with its front and rear
 	 * quantities and its whole amount in cents.
 	 */
-	public JSONObject price(String id, int fquantity, int bquantity, long amount) {
+	public void price(String id, int fquantity, int bquantity, long amount) {
 		JSONObject request = requests.get(id);
 		if (request == null || !"0".equals(request.getString("state"))) {
 			throw new IllegalStateException("request " + id + " is not waiting for a price");
@@ -172,7 +166,6 @@ public class CustomApi {
 		request.put("bquantity", String.valueOf(bquantity));
 		request.put("amount", String.valueOf(amount));
 		request.put("state", "1");
-		return request;
 	}
 
 	/** The dealer's request, or a refusal when the dealer has no such request. */

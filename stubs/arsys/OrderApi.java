@@ -258,7 +258,6 @@ public class OrderApi {
 				text.append(key).append('=').append(pay.getString(key)).append('&');
 			}
 			pay.put("sign", AccountApi.md5(text + "key=" + WX_KEY).toUpperCase());
-			order.put("prepayId", pay.getString("prepayid"));
 			return pay;
 		});
 
@@ -334,10 +333,9 @@ public class OrderApi {
 	}
 
 	/**
-	 * A new order of products at the dealer price: totalAmount = the goods amount; deposit = each
-	 * unit's price halved (rounded down); totalPayable = the deposit for payment "2", else the
-	 * goods amount. Refused for unknown or custom products, counts outside 1..99, or (full
-	 * payment) more than the stock.
+	 * A new order of products at the dealer price: totalAmount and totalPayable = the goods
+	 * amount; deposit = each unit's price halved (rounded down). Refused for unknown or custom
+	 * products, or counts outside 1..99.
 	 */
 	JSONObject newOrder(String productIds, String quantities, String payment) throws ArsysServer.Refusal {
 		List<String> ids = ids(productIds);
@@ -356,14 +354,10 @@ public class OrderApi {
 			if (product == null || "1".equals(product.getString("iscustom")) || count < 1 || count > 99) {
 				throw new ArsysServer.Refusal("ERROR", "订单信息有误");
 			}
-			if ("1".equals(payment) && count > number(product.getString("quantity"), 0)) {
-				throw new ArsysServer.Refusal("ERROR", product.getString("productName") + "库存不足");
-			}
 			long price = dealerPrice(product);
 			JSONObject line = new JSONObject();
 			line.put("productId", ids.get(i));
 			line.put("count", String.valueOf(count));
-			line.put("price", String.valueOf(price));
 			lines.add(line);
 			names.add(product.getString("productName"));
 			images.add(product.getString("productImageUrl"));
@@ -378,29 +372,24 @@ public class OrderApi {
 		order.put("iscustom", "0");
 		order.put("totalAmount", String.valueOf(total));
 		order.put("deposit", String.valueOf(deposit));
-		order.put("totalPayable", String.valueOf("2".equals(payment) ? deposit : total));
+		order.put("totalPayable", String.valueOf(total));
 		return order;
-	}
-
-	/** The goods amount (an order that names none: its totalPayable). */
-	private static long totalAmount(JSONObject order) {
-		return (long) number(order.getString(order.containsKey("totalAmount") ? "totalAmount" : "totalPayable"), 0);
 	}
 
 	/** The amount due now: the full amount or the deposit (default half) in state 1, the balance in 4. */
 	public static long due(JSONObject order) {
 		if ("1".equals(order.getString("state"))) {
 			boolean deposit = "2".equals(order.getString("payment"));
-			return !deposit ? totalAmount(order)
-					: order.containsKey("deposit") ? order.getLongValue("deposit") : totalAmount(order) / 2;
+			return !deposit ? order.getLongValue("totalAmount")
+					: order.containsKey("deposit") ? order.getLongValue("deposit") : order.getLongValue("totalAmount") / 2;
 		}
 		if ("4".equals(order.getString("state"))) {
-			return totalAmount(order) - (long) number(order.getString("hasAmount"), 0);
+			return order.getLongValue("totalAmount") - (long) number(order.getString("hasAmount"), 0);
 		}
 		return 0;
 	}
 
-	private static JSONObject payInfo(JSONObject order) {
+	static JSONObject payInfo(JSONObject order) {
 		JSONObject info = new JSONObject();
 		info.put("orderId", order.getString("orderId"));
 		info.put("outTradeNo", order.getString("outTradeNo"));
@@ -419,7 +408,6 @@ public class OrderApi {
 				"totalPayable", "totalAmount", "hasAmount" }) {
 			row.put(key, order.containsKey(key) ? order.getString(key) : "");
 		}
-		row.put("totalAmount", String.valueOf(totalAmount(order)));
 		return row;
 	}
 
@@ -443,7 +431,7 @@ public class OrderApi {
 		}
 		long paid = (long) number(order.getString("hasAmount"), 0) + due;
 		order.put("hasAmount", String.valueOf(paid));
-		order.put("state", paid < totalAmount(order) ? "4" : "5");
+		order.put("state", paid < order.getLongValue("totalAmount") ? "4" : "5");
 	}
 
 	/** Staff step: a paid order leaves with the carrier's number and company code (state 6). */

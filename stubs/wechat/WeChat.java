@@ -6,22 +6,13 @@ package wechat;
 
 public class WeChat {
 
-	/** One web-page share: to the moments (timeline) or to one friend. */
+	/** One web-page share: its link, to the moments (timeline) or to one friend. */
 	public static class ShareRequest {
-		public final String title;
-		public final String description;
 		public final String url;
-		public final String imageUrl;
-		public final int thumbResId;
 		public final boolean timeline;
 
-		ShareRequest(String title, String description, String url, String imageUrl, int thumbResId,
-				boolean timeline) {
-			this.title = title;
-			this.description = description;
+		ShareRequest(String url, boolean timeline) {
 			this.url = url;
-			this.imageUrl = imageUrl;
-			this.thumbResId = thumbResId;
 			this.timeline = timeline;
 		}
 	}
@@ -30,7 +21,7 @@ public class WeChat {
 
 	public static boolean shareWebPage(String title, String description, String url, String imageUrl,
 			int thumbResId, boolean timeline) {
-		lastShare = new ShareRequest(title, description, url, imageUrl, thumbResId, timeline);
+		lastShare = new ShareRequest(url, timeline);
 		return true;
 	}
 

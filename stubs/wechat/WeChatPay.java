@@ -8,7 +8,6 @@ package wechat;
 
 public class WeChatPay {
 	public static final int ERR_OK = 0;
-	public static final int ERR_USER_CANCEL = -2;
 
 	/** The SDK's PayReq fields. */
 	public static class PayReq {
@@ -30,7 +29,7 @@ public class WeChatPay {
 
 	public static void sendReq(PayReq req, Callback callback) {
 		lastRequest = req;
-		callback.onResp(answerPaid ? ERR_OK : ERR_USER_CANCEL);
+		callback.onResp(answerPaid ? ERR_OK : -2);
 	}
 
 	/** For tests only: whether the next payments answer paid. */

@@ -9,9 +9,6 @@ package alipay.sdk;
 import android.app.Activity;
 
 public class PayTask {
-	public static final String PAID = "9000";
-	public static final String CANCELLED = "6001";
-
 	private static volatile boolean answerPaid;
 	private static volatile String lastOrder;
 
@@ -21,7 +18,7 @@ public class PayTask {
 	/** Pays the order text; run it off the main thread, as the SDK asks. */
 	public String pay(String orderInfo) {
 		lastOrder = orderInfo;
-		String status = answerPaid ? PAID : CANCELLED;
+		String status = answerPaid ? "9000" : "6001";
 		return "resultStatus={" + status + "};memo={" + (answerPaid ? "" : "用户取消") + "};result={}";
 	}
 

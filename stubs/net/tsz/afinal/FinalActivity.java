@@ -23,12 +23,6 @@ public abstract class FinalActivity extends Activity {
 		initInjectedView(this, getWindow().getDecorView());
 	}
 
-	@Override
-	public void setContentView(View view) {
-		super.setContentView(view);
-		initInjectedView(this, getWindow().getDecorView());
-	}
-
 	public static void initInjectedView(final Object target, View root) {
 		for (Class<?> c = target.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
 			for (Field field : c.getDeclaredFields()) {

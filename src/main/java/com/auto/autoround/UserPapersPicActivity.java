@@ -83,16 +83,6 @@ public class UserPapersPicActivity extends BaseActivity implements CropHandler {
 	/** 提交注册 */
 	@SuppressLint("DefaultLocale")
 	public void submit(View v) {
-		boolean hasPic = false;
-		for (String pic : pics) {
-			if (pic != null) {
-				hasPic = true;
-			}
-		}
-		if (!hasPic) {
-			Toast.makeText(this, "请至少上传一张证件照片！", Toast.LENGTH_SHORT).show();
-			return;
-		}
 		dialog = ProgressDialog.show(this, "提示", "正在提交，请稍候...");
 		Intent intent = getIntent();
 		AjaxParams params = new AjaxParams();

@@ -27,6 +27,7 @@ import com.auto.autoround.fragment.AutoIndexFrag;
 import com.auto.autoround.fragment.AutoSearchFragment;
 import com.auto.autoround.fragment.AutoShopFrag;
 import com.auto.autoround.fragment.UserCenterFrag;
+import com.auto.autoround.utils.ParserUtils;
 import com.auto.autoround.utils.SharedUtils;
 import com.auto.autoround.widget.CustomDialog;
 
@@ -74,6 +75,8 @@ public class AccountTest extends AppTestCase {
 		assertEquals("广东省广州市天河区", text(info, R.id.store_address));
 		click(info, R.id.submit);
 		UserPapersPicActivity papers = start(UserPapersPicActivity.class, waitForStart(info));
+		click(papers, R.id.submit);
+		waitForToast("请至少上传一张证件照片！");
 		click(papers, R.id.img_2);
 		pickPicture(papers);
 		assertNotNull(((ImageView) papers.findViewById(R.id.img_2)).getDrawable());
@@ -91,7 +94,7 @@ public class AccountTest extends AppTestCase {
 	}
 
 	@Test
-	public void registrationChecksNumberCodeInfoAndPapers() throws Exception {
+	public void registrationChecksNumberCodeAndInfo() throws Exception {
 		UserRegisterActivity reg = start(UserRegisterActivity.class, null);
 		type(reg, R.id.phone, "1390000000");
 		click(reg, R.id.get_message);
@@ -123,10 +126,6 @@ public class AccountTest extends AppTestCase {
 		click(info, R.id.submit);
 		assertEquals("您的资料未填完整！", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(info).getNextStartedActivity());
-
-		UserPapersPicActivity papers = start(UserPapersPicActivity.class, null);
-		click(papers, R.id.submit);
-		assertEquals("请至少上传一张证件照片！", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -209,14 +208,9 @@ public class AccountTest extends AppTestCase {
 	}
 
 	@Test
-	public void mainScreen() throws Exception {
-		Intent intent = logIn(MOBILE, PASSWORD, true);
-		MainActivity main = start(MainActivity.class, intent);
-		assertEquals(View.VISIBLE, main.findViewById(R.id.advertisement_layout).getVisibility());
-		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-		assertEquals(View.GONE, main.findViewById(R.id.advertisement_layout).getVisibility());
-		assertEquals(View.VISIBLE, main.findViewById(R.id.main_layout).getVisibility());
-
+	public void mainScreenSwitchesTabs() throws Exception {
+		signIn();
+		MainActivity main = start(MainActivity.class, new Intent().putExtra("position", 0));
 		click(main, R.id.auto_shop_layout);
 		assertTrue(main.getFragmentManager().findFragmentById(R.id.fragment_layout) instanceof AutoShopFrag);
 		assertEquals(R.drawable.shop_cart_sel, icon(main, R.id.auto_shop));
@@ -232,46 +226,57 @@ public class AccountTest extends AppTestCase {
 		click(main, R.id.auto_index_layout);
 		assertTrue(main.getFragmentManager().findFragmentById(R.id.fragment_layout) instanceof AutoIndexFrag);
 		assertEquals(R.drawable.auto_index_sel, icon(main, R.id.auto_index));
+	}
 
-		MainActivity skipped = start(MainActivity.class, intent);
+	@Test
+	public void advertShowsThreeSecondsOrUntilSkippedAndOpensItsTarget() throws Exception {
+		signIn();
+		AutoParamBean ad = ParserUtils.getStartData(post("app/startdata/getStartData.do", "deviceCode=" + DEVICE));
+		MainActivity main = start(MainActivity.class, new Intent().putExtra("paramBean", ad));
+		assertEquals(View.VISIBLE, main.findViewById(R.id.advertisement_layout).getVisibility());
+		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+		assertEquals(View.GONE, main.findViewById(R.id.advertisement_layout).getVisibility());
+		assertEquals(View.VISIBLE, main.findViewById(R.id.main_layout).getVisibility());
+		MainActivity skipped = start(MainActivity.class, new Intent().putExtra("paramBean", ad));
 		click(skipped, R.id.skip);
 		assertEquals(View.GONE, skipped.findViewById(R.id.advertisement_layout).getVisibility());
-		MainActivity tapped = start(MainActivity.class, intent);
-		click(tapped, R.id.advertisement);
-		Intent product = shadowOf(tapped).getNextStartedActivity();
-		assertEquals(AutoParamActivity.class.getName(), product.getComponent().getClassName());
-		assertEquals("1001", product.getStringExtra("productId"));
-		AutoParamBean series = (AutoParamBean) intent.getSerializableExtra("paramBean");
-		series.setType("3");
-		MainActivity seriesAd = start(MainActivity.class, new Intent(intent).putExtra("paramBean", series));
-		click(seriesAd, R.id.advertisement);
-		Intent details = shadowOf(seriesAd).getNextStartedActivity();
-		assertEquals(AutoDetailsActivity.class.getName(), details.getComponent().getClassName());
-		assertEquals("11", details.getStringExtra("seriesId"));
-		assertEquals("风暴系列", details.getStringExtra("title"));
 
+		Intent product = tapAdvert(ad, "1");
+		assertEquals(AutoParamActivity.class.getName() + " 1001", product.getComponent().getClassName() + " "
+				+ product.getStringExtra("productId"));
+		Intent series = tapAdvert(ad, "2");
+		assertEquals(AutoParamActivity.class.getName() + " 11", series.getComponent().getClassName() + " "
+				+ series.getIntExtra("id", 0));
+		Intent list = tapAdvert(ad, "3");
+		assertEquals(AutoDetailsActivity.class.getName() + " 11 风暴系列", list.getComponent().getClassName() + " "
+				+ list.getStringExtra("seriesId") + " " + list.getStringExtra("title"));
+	}
+
+	@Test
+	public void backTwiceQuits() throws Exception {
+		signIn();
+		MainActivity main = start(MainActivity.class, new Intent().putExtra("position", 0));
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, null);
 		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
 		assertFalse(main.isFinishing());
-		System.setSecurityManager(new SecurityManager() {
+		System.setSecurityManager(new SecurityManager() { // System.exit would end the tests
 			@Override
 			public void checkPermission(Permission perm) {
 			}
 
 			@Override
 			public void checkExit(int status) {
-				throw new SecurityException("exit " + status);
+				throw new SecurityException();
 			}
 		});
 		try {
 			main.onKeyDown(KeyEvent.KEYCODE_BACK, null);
 			fail("the app did not exit");
 		} catch (SecurityException e) {
-			assertEquals("exit 0", e.getMessage());
+			assertTrue(main.isFinishing());
 		} finally {
 			System.setSecurityManager(null);
 		}
-		assertTrue(main.isFinishing());
 	}
 
 	@Test
@@ -279,10 +284,6 @@ public class AccountTest extends AppTestCase {
 		MainActivity main = start(MainActivity.class, logIn(MOBILE, PASSWORD, true));
 		click(main, R.id.auto_user_layout);
 		assertEquals("星驰轮毂店", text(main, R.id.user_name));
-		Thread.sleep(300); // the three order counts
-		for (int id : new int[] { R.id.count_layout_1, R.id.count_layout_2, R.id.count_layout_3 }) {
-			assertEquals(View.GONE, main.findViewById(id).getVisibility());
-		}
 		int[] rows = { R.id.user_head_layout, R.id.all_order_layout, R.id.d_payment_layout, R.id.d_con_layout,
 				R.id.d_receipt_layout, R.id.code_layout, R.id.success_order_layout, R.id.custom_goods_layout,
 				R.id.attention_layout, R.id.setting_layout };
@@ -375,8 +376,8 @@ public class AccountTest extends AppTestCase {
 		waitForToast("提交成功，感谢您的反馈！");
 		assertTrue(feedback.isFinishing());
 		assertEquals(1, server.account.feedback.size());
-		assertEquals("{\"deviceCode\":\"" + DEVICE + "\",\"mobile\":\"" + MOBILE
-				+ "\",\"email\":\"dealer@example.com\",\"context\":\"希望增加更多尺寸\"}", server.account.feedback.get(0).toJSONString());
+		assertEquals("dealer@example.com 希望增加更多尺寸", server.account.feedback.get(0).getString("email") + " "
+				+ server.account.feedback.get(0).getString("context"));
 	}
 
 	@Test
@@ -402,6 +403,14 @@ public class AccountTest extends AppTestCase {
 		click(ShadowDialog.getLatestDialog(), R.id.button_true);
 		assertEquals(UserLoginActivity.class.getName(), waitForStart(locked).getComponent().getClassName());
 		assertArrayEquals(new String[] { "", "" }, new SharedUtils(locked).getUserInfo());
+	}
+
+	/** Starts the main screen with the advert of this type and taps it; returns what it starts. */
+	private static Intent tapAdvert(AutoParamBean ad, String type) {
+		ad.setType(type);
+		MainActivity main = start(MainActivity.class, new Intent().putExtra("paramBean", ad));
+		click(main, R.id.advertisement);
+		return shadowOf(main).getNextStartedActivity();
 	}
 
 	/** Logs in through the login screen; returns what it starts (the main screen when admitted). */

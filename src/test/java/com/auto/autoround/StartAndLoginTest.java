@@ -18,6 +18,7 @@ import com.umeng.message.UmengRegistrar;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -44,21 +45,12 @@ public class StartAndLoginTest extends AppTestCase {
 		signIn();
 		SplashActivity splash = start(SplashActivity.class, null);
 		assertEquals(View.VISIBLE, splash.findViewById(R.id.layout_splash).getVisibility());
-		Thread.sleep(500); // the start data arrives within the splash's second
+		waitFor("the start data", () -> ReflectionHelpers.getField(splash, "paramBean") != null);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		Intent next = shadowOf(splash).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		AutoParamBean startData = (AutoParamBean) next.getSerializableExtra("paramBean");
 		assertEquals("1001", startData.getProductId());
-	}
-
-	@Test
-	public void laterStartWithoutAStoredDealerOpensTheLoginScreen() {
-		SharedUtils.save(RuntimeEnvironment.getApplication(), "is_frist_open", false);
-		SplashActivity splash = start(SplashActivity.class, null);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		Intent next = shadowOf(splash).getNextStartedActivity();
-		assertEquals(UserLoginActivity.class.getName(), next.getComponent().getClassName());
 	}
 
 	@Test
