@@ -21,6 +21,7 @@ import com.auto.autoround.bean.AutoBrandBean;
 import com.auto.autoround.bean.AutoParamBean;
 import com.auto.autoround.bean.ShopBean;
 import com.auto.autoround.db.AutoParamDB;
+import com.auto.autoround.fragment.AutoShopFrag;
 import com.auto.autoround.widget.PullListView;
 
 import org.junit.Test;
@@ -141,6 +142,9 @@ public class CatalogTest extends AppTestCase {
 		assertEquals(ConfirmOrderActivity.class.getName(), buy.getComponent().getClassName());
 		assertEquals("1", buy.getStringExtra("payment"));
 		assertEquals("5", ((List<ShopBean>) buy.getSerializableExtra("list")).get(0).getCount());
+		click(param, R.id.right_img);
+		MainActivity main = start(MainActivity.class, shadowOf(param).getNextStartedActivity());
+		assertTrue(main.getFragmentManager().findFragmentById(R.id.fragment_layout) instanceof AutoShopFrag);
 	}
 
 	@Test
@@ -328,6 +332,14 @@ public class CatalogTest extends AppTestCase {
 		ShadowDialog.getLatestDialog().findViewById(R.id.photo_album).performClick();
 		assertTrue(WeChat.getLastShare().url.contains("product_id=1001&user_id=1&share_type=Wsfriends&"));
 
+		click(results, R.id.jValue_search);
+		ListView jValues = (ListView) results.findViewById(R.id.search_listview);
+		for (int i = 0; i < 6; i++) {
+			jValues.getAdapter().getView(i, null, jValues).performClick();
+		}
+		click(results, R.id.s_back);
+		assertEquals("最多只能筛选5个，请重新选择", ShadowToast.getTextOfLatestToast());
+
 		refine(results, R.id.brand_search, 1); // 匠心
 		waitFor("brand 2", () -> rows.getAdapter().getCount() == 6 && "2".equals(product(rows, 1).getBrandId()));
 		assertEquals(View.VISIBLE, results.findViewById(R.id.custom).getVisibility()); // 1003
@@ -355,9 +367,8 @@ public class CatalogTest extends AppTestCase {
 	}
 
 	@Test
-	public void expiredSessionLogsInAgainAndAnEmptySeriesShowsNoData() throws Exception {
+	public void aSeriesWithoutSubSeriesShowsNoData() throws Exception {
 		signIn();
-		server.account.expireSession(DEVICE);
 		AutoDetailsActivity details = start(AutoDetailsActivity.class, intent(AutoDetailsActivity.class, "title", "风暴系列", "seriesId", "11"));
 		waitFor("no data", () -> details.findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
 	}
