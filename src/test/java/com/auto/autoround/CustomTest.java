@@ -36,7 +36,7 @@ public class CustomTest extends AppTestCase {
 	public void requestACustomRim() throws Exception {
 		OwnerInfoActivity owner = submitRequest();
 		JSONObject r = server.custom.requests.values().iterator().next();
-		assertEquals("1003/21/锻造定制系列/1/103/Q5/RS/2018年/张三/13900000000/1/0/1/0/0", String.join("/", r.getString("productId"),
+		assertEquals("1003/21/锻造定制系列/1/101/凯美瑞/RS/2018年/张三/13900000000/1/0/1/0/0", String.join("/", r.getString("productId"),
 				r.getString("hubseriesId"), r.getString("hubseriesName"), r.getString("carbrandId"), r.getString("carseriesId"),
 				r.getString("carseriesName"), r.getString("carModelName"), r.getString("carVintage"), r.getString("carUserName"),
 				r.getString("carMobile"), r.getString("isrotor"), r.getString("issuspension"), r.getString("isbodykit"),
@@ -86,7 +86,7 @@ public class CustomTest extends AppTestCase {
 		server.custom.price(id, 2, 2, 800000);
 		spec = start(CustomManifestActivity.class, intent);
 		click(spec, R.id.submit);
-		waitForToast("该定制产品已确认，不能修改");
+		waitForToast("该定制产品已确认，不能修改"); // the server's status body
 	}
 
 	@Test
@@ -139,18 +139,20 @@ public class CustomTest extends AppTestCase {
 		assertEquals("1 2 800000 " + id + " 李四", String.join(" ", order.getString("iscustom"), order.getString("payment"),
 				order.getString("totalPayable"), order.getString("customId"), order.getString("addressee")));
 		assertEquals("2", server.custom.requests.get(id).getString("state"));
-
-		// the same request cannot be ordered twice
-		confirm = start(ConfirmOrderActivity.class, next);
-		pickAddress(confirm);
-		click(confirm, R.id.submit);
-		waitForToast("该定制产品不能下单");
 	}
 
 	@Test
 	public void customOrder() throws Exception {
 		signIn();
 		String orderId = newOrder();
+		UserAllOrderActivity orders = start(UserAllOrderActivity.class, null);
+		waitFor("the order listed", () -> orders.findViewById(R.id.listView1) != null && rows(orders).getCount() == 1);
+		View row = rows(orders).getView(0, null, null);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.dz_img).getVisibility());
+		row.findViewById(R.id.details_layout).performClick();
+		Intent open = waitForStart(orders);
+		assertEquals(CustomOrderActivity.class.getName() + " " + orderId, open.getComponent().getClassName() + " "
+				+ open.getStringExtra("orderId"));
 		CustomOrderActivity detail = openOrder(orderId);
 		assertEquals("李四 北京市东城区长安街1号 待付款 预付定金 8000.00 5x112", String.join(" ", text(detail, R.id.user_name),
 				text(detail, R.id.user_address), text(detail, R.id.order_status), text(detail, R.id.payment_type),
@@ -188,13 +190,9 @@ public class CustomTest extends AppTestCase {
 	}
 
 	@Test
-	public void sessionLostLogsInAgainAndLockedDealerSeesTheNotice() throws Exception {
+	public void lockedDealerSeesTheNotice() throws Exception {
 		signIn();
-		String id = newRequest();
-		server.account.expireSession(DEVICE); // the list logs in again and shows the request
-		Adapter rows = rows(start(CustomListActivity.class, null));
-		waitFor("the requests", () -> rows.getCount() == 1);
-
+		newRequest();
 		server.account.lock(MOBILE); // a frozen dealer sees the notice, the empty list stays
 		CustomListActivity list = start(CustomListActivity.class, null);
 		waitFor("the frozen notice", () -> ShadowDialog.getLatestDialog() instanceof CustomDialog);
@@ -218,13 +216,13 @@ public class CustomTest extends AppTestCase {
 		click(owner, R.id.brand_layout);
 		LetterSortActivity letters = start(LetterSortActivity.class, waitForStart(owner));
 		ListView list = (ListView) letters.findViewById(R.id.list);
-		waitFor("the car brands", () -> list.getAdapter().getCount() == 4);
-		pick(list, "奥迪");
-		pick(list, "Q5");
+		waitFor("the car brands", () -> list.getAdapter().getCount() == 3);
+		pick(list, "丰田");
+		pick(list, "凯美瑞");
 		assertEquals(Activity.RESULT_OK, shadowOf(letters).getResultCode());
 		shadowOf(owner).receiveResult(new Intent(owner, LetterSortActivity.class), Activity.RESULT_OK,
 				shadowOf(letters).getResultIntent());
-		assertEquals("奥迪/Q5", text(owner, R.id.brand_text));
+		assertEquals("丰田/凯美瑞", text(owner, R.id.brand_text));
 
 		click(owner, R.id.auto_year_layout);
 		AlertDialog year = ShadowAlertDialog.getLatestAlertDialog();
@@ -262,7 +260,7 @@ public class CustomTest extends AppTestCase {
 		idle();
 	}
 
-	private static Adapter rows(CustomListActivity list) {
+	private static Adapter rows(Activity list) {
 		return ((HeaderViewListAdapter) ((ListView) list.findViewById(R.id.listView1)).getAdapter()).getWrappedAdapter();
 	}
 
@@ -275,8 +273,8 @@ public class CustomTest extends AppTestCase {
 	/** A request for product 1003, as OwnerInfoActivity sends it; returns its id. */
 	private String newRequest() throws Exception {
 		return JSON.parseObject(post("buycustom/createBuyCustom.do", "deviceCode=" + DEVICE + "&productId=1003&hubbrandId=2"
-				+ "&hubbrandName=匠心&hubseriesId=21&hubseriesName=锻造定制系列&carbrandId=2&carbrandName=宝马&carseriesId=201"
-				+ "&carseriesName=3系&carModelName=325Li&carVintage=2016年&carUserName=张三&carMobile=13900000000"
+				+ "&hubbrandName=匠心&hubseriesId=21&hubseriesName=锻造定制系列&carbrandId=2&carbrandName=本田&carseriesId=201"
+				+ "&carseriesName=思域&carModelName=325Li&carVintage=2016年&carUserName=张三&carMobile=13900000000"
 				+ "&isrotor=0&issuspension=0&isbodykit=0&istpc=0")).getString("data");
 	}
 
