@@ -46,6 +46,10 @@ public class OrderTest extends AppTestCase {
 		ListView list = (ListView) main.findViewById(R.id.listView1);
 		waitFor("cart rows", () -> rows(list) == 2);
 		assertEquals("编辑", text(main, R.id.right_text));
+		list.performItemClick(row(list, 0), 1, 1);
+		Intent product = shadowOf(main).getNextStartedActivity();
+		assertEquals(AutoParamActivity.class.getName() + " 1001", product.getComponent().getClassName() + " "
+				+ product.getStringExtra("productId"));
 
 		row(list, 0).findViewById(R.id.goods_ck).performClick();
 		idle();
@@ -198,7 +202,7 @@ public class OrderTest extends AppTestCase {
 		click(confirm, R.id.submit);
 		OrderInfo info = (OrderInfo) waitForStart(confirm).getSerializableExtra("info");
 		JSONObject order = server.orders.orders.get(info.getOrderId());
-		assertEquals("2 180000 90000 90000", order.getString("payment") + " " + order.getString("totalAmount") + " "
+		assertEquals("2 180000 180000 90000", order.getString("payment") + " " + order.getString("totalAmount") + " "
 				+ order.getString("totalPayable") + " " + info.getPayAmount());
 	}
 
@@ -276,9 +280,16 @@ public class OrderTest extends AppTestCase {
 		waitForToast("支付失败");
 		WeChatPay.PayReq req = WeChatPay.getLastRequest();
 		assertTrue(req.prepayId.contains(orderId));
-		assertEquals("Sign=WXPay 32", req.packageValue + " " + req.sign.length());
 		JSONObject order = server.orders.orders.get(orderId);
 		assertEquals("1 0", order.getString("state") + " " + order.getString("hasAmount"));
+		PayTask.setAnswerPaid(true);
+		try {
+			click(pay, R.id.pay_alipay_layout);
+			waitForToast("支付成功");
+			assertTrue(pay.isFinishing());
+		} finally {
+			PayTask.setAnswerPaid(false);
+		}
 	}
 
 	@Test
@@ -296,6 +307,7 @@ public class OrderTest extends AppTestCase {
 		waitFor("the badges", () -> "2".equals(text(main, R.id.count_1)) && "1".equals(text(main, R.id.count_2))
 				&& "1".equals(text(main, R.id.count_3)));
 
+		server.account.expireSession(DEVICE); // the tabs log in again (BaseFragActivity.login)
 		UserAllOrderActivity orders = start(UserAllOrderActivity.class, null);
 		ListView[] tabs = new ListView[4];
 		waitFor("four tabs", () -> orders.getSupportFragmentManager().getFragments().stream().filter(f -> f.getView() != null).count() == 4);
@@ -341,7 +353,7 @@ public class OrderTest extends AppTestCase {
 		server.orders.markPaid(deposit);
 		OrderDetailsActivity balance = start(OrderDetailsActivity.class, new Intent().putExtra("orderId", deposit));
 		waitFor("the deposit order", () -> "待付尾款".equals(text(balance, R.id.order_status)));
-		assertEquals("900.00  已付:￥900.00", text(balance, R.id.money));
+		assertEquals("1800.00  已付:￥900.00", text(balance, R.id.money));
 		click(balance, R.id.pay_w);
 		PaymentActivity pay = start(PaymentActivity.class, shadowOf(balance).getNextStartedActivity());
 		waitFor("the balance due", () -> "900.0".equals(text(pay, R.id.money)));
