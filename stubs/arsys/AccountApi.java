@@ -101,9 +101,7 @@ public class AccountApi {
 			return ArsysServer.ok();
 		});
 		server.on(BASE + "app/startdata/getStartData.do", call -> {
-			JSONObject reply = ArsysServer.ok();
-			reply.put("startData", startData);
-			return reply;
+			return ArsysServer.ok("startData", startData);
 		});
 		server.on(BASE + "user/login.do", call -> {
 			Dealer dealer = dealers.get(call.param("mobile"));
@@ -192,9 +190,7 @@ public class AccountApi {
 		});
 
 		server.on(BASE + "user/selectUserBusinessshopPic.do", call -> {
-			JSONObject reply = ArsysServer.ok();
-			reply.put("shops", new JSONArray(new ArrayList<Object>(call.dealer().shops)));
-			return reply;
+			return ArsysServer.ok("shops", new JSONArray(new ArrayList<Object>(call.dealer().shops)));
 		});
 		server.on(BASE + "user/updateUserBusinessshopPic.do", call -> {
 			Dealer dealer = call.dealer();
@@ -335,8 +331,6 @@ public class AccountApi {
 			item.put("name", ((JSONObject) o).getString("name"));
 			list.add(item);
 		}
-		JSONObject reply = ArsysServer.ok();
-		reply.put(key, list);
-		return reply;
+		return ArsysServer.ok(key, list);
 	}
 }

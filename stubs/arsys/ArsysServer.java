@@ -117,6 +117,13 @@ public class ArsysServer {
 		return status(OK, body);
 	}
 
+	/** OK with one payload key beside the status. */
+	public static JSONObject ok(String key, Object payload) {
+		JSONObject reply = ok();
+		reply.put(key, payload);
+		return reply;
+	}
+
 	public static JSONObject status(String code, String body) {
 		JSONObject status = new JSONObject();
 		status.put("statusCode", code);

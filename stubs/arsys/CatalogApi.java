@@ -59,7 +59,7 @@ public class CatalogApi {
 				item.put("adDescriptionSeries", join(series, s -> orZero(s.getString("adDescription"))));
 				list.add(item);
 			}
-			return reply("listBrandAndSeries", list);
+			return ArsysServer.ok("listBrandAndSeries", list);
 		});
 		server.on(BASE + "hub/series/listSeriesBySereies.do", call -> {
 			call.dealer();
@@ -75,36 +75,36 @@ public class CatalogApi {
 					}
 				}
 			}
-			return reply("listSeries", list);
+			return ArsysServer.ok("listSeries", list);
 		});
 		server.on(BASE + "hub/product/listProducts.do", call -> {
 			call.dealer();
 			String key = !call.param("productId").isEmpty() ? "productId"
 					: !call.param("secondSeriesId").isEmpty() ? "secondSeriesId" : "productSeriesId";
 			String value = call.param(key);
-			return reply("listProducts", new JSONArray(new ArrayList<Object>(select(p -> value.equals(p.getString(key))))));
+			return ArsysServer.ok("listProducts", new JSONArray(new ArrayList<Object>(select(p -> value.equals(p.getString(key))))));
 		});
 		server.on(BASE + "productsearch/selectCarBrand.do", call -> {
 			call.dealer();
-			return reply("data", carBrandList());
+			return ArsysServer.ok("data", carBrandList());
 		});
 		server.on(BASE + "productsearch/getParams.do", call -> {
 			call.dealer();
-			return reply("data", choices(new ArrayList<JSONObject>(products.values())));
+			return ArsysServer.ok("data", choices(new ArrayList<JSONObject>(products.values())));
 		});
 		server.on(BASE + "productsearch/searchProduct.do", call -> {
 			call.dealer();
 			List<JSONObject> found = search(call);
 			int size = Math.max(1, Integer.parseInt(call.param("pagesize")));
 			int from = Math.min(found.size(), (Math.max(1, Integer.parseInt(call.param("pagenum"))) - 1) * size);
-			JSONObject reply = reply("data", new JSONArray(new ArrayList<Object>(found.subList(from, Math.min(found.size(), from + size)))));
+			JSONObject reply = ArsysServer.ok("data", new JSONArray(new ArrayList<Object>(found.subList(from, Math.min(found.size(), from + size)))));
 			reply.put("filter", choices(found));
 			return reply;
 		});
 		server.on(BASE + "buycustom/selectIntroPic.do", call -> {
 			call.dealer();
 			JSONArray pics = introPics.getJSONArray(call.param("seriesId"));
-			return reply("data", pics == null ? new JSONArray() : pics);
+			return ArsysServer.ok("data", pics == null ? new JSONArray() : pics);
 		});
 	}
 
@@ -241,11 +241,5 @@ public class CatalogApi {
 		} catch (Exception e) {
 			return Double.NaN;
 		}
-	}
-
-	private static JSONObject reply(String key, Object payload) {
-		JSONObject reply = ArsysServer.ok();
-		reply.put(key, payload);
-		return reply;
 	}
 }

@@ -32,9 +32,7 @@ public class CustomApi {
 
 		server.on(BASE + "selectSyscarBrandAndSeries.do", call -> {
 			call.dealer();
-			JSONObject reply = ArsysServer.ok();
-			reply.put("data", carBrands);
-			return reply;
+			return ArsysServer.ok("data", carBrands);
 		});
 		server.on(BASE + "createBuyCustom.do", call -> {
 			AccountApi.Dealer dealer = call.dealer();
@@ -90,9 +88,7 @@ public class CustomApi {
 				}
 			}
 			Collections.reverse(mine); // newest first
-			JSONObject reply = ArsysServer.ok();
-			reply.put("data", mine);
-			return reply;
+			return ArsysServer.ok("data", mine);
 		});
 		server.on(BASE + "cancelBuyCustominfo.do", call -> {
 			JSONObject request = request(call.dealer(), call.param("id"));
@@ -103,9 +99,7 @@ public class CustomApi {
 			return ArsysServer.ok("取消成功");
 		});
 		server.on(BASE + "selectBuyCustominfodetail.do", call -> {
-			JSONObject reply = ArsysServer.ok();
-			reply.put("data", request(call.dealer(), call.param("id")));
-			return reply;
+			return ArsysServer.ok("data", request(call.dealer(), call.param("id")));
 		});
 		server.on(BASE + "createOrderBuyCustominfo.do", call -> {
 			AccountApi.Dealer dealer = call.dealer();

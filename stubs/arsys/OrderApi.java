@@ -47,9 +47,7 @@ public class OrderApi {
 				item.putAll(line);
 				list.add(item);
 			}
-			JSONObject reply = ArsysServer.ok();
-			reply.put("listCarts", list);
-			return reply;
+			return ArsysServer.ok("listCarts", list);
 		});
 		server.on(BASE + "cart/addCart.do", call -> {
 			List<JSONObject> cart = cart(call.dealer());
@@ -112,9 +110,7 @@ public class OrderApi {
 				item.putAll(f);
 				data.add(item);
 			}
-			JSONObject reply = ArsysServer.ok();
-			reply.put("data", data);
-			return reply;
+			return ArsysServer.ok("data", data);
 		});
 		server.on(BASE + "userfocus/cancelFocus.do", call -> {
 			boolean removed = followed(call.dealer()).removeIf(f -> f.getString("id").equals(call.param("focusId")));
@@ -132,9 +128,7 @@ public class OrderApi {
 			return reply;
 		});
 		server.on(BASE + "consignee/listUserConsignees.do", call -> {
-			JSONObject reply = ArsysServer.ok();
-			reply.put("listUserConsignees", new JSONArray(new ArrayList<Object>(consignees(call.dealer()))));
-			return reply;
+			return ArsysServer.ok("listUserConsignees", new JSONArray(new ArrayList<Object>(consignees(call.dealer()))));
 		});
 		server.on(BASE + "consignee/addUserConsignee.do", call -> {
 			JSONObject c = new JSONObject();
@@ -185,9 +179,7 @@ public class OrderApi {
 					list.add(0, header(order));
 				}
 			}
-			JSONObject reply = ArsysServer.ok();
-			reply.put("listBuyOrders", list);
-			return reply;
+			return ArsysServer.ok("listBuyOrders", list);
 		});
 		server.on(BASE + "order/getOrder.do", call -> {
 			JSONObject order = order(call.dealer(), call.param("orderId"));
@@ -219,9 +211,7 @@ public class OrderApi {
 					list.add(product);
 				}
 			}
-			JSONObject reply = ArsysServer.ok();
-			reply.put("productList", list);
-			return reply;
+			return ArsysServer.ok("productList", list);
 		});
 		server.on(BASE + "order/listOrders.do", call -> {
 			AccountApi.Dealer dealer = call.dealer();
@@ -235,9 +225,7 @@ public class OrderApi {
 					list.add(item);
 				}
 			}
-			JSONObject reply = ArsysServer.ok();
-			reply.put("listBuyOrders", list);
-			return reply;
+			return ArsysServer.ok("listBuyOrders", list);
 		});
 		// WeChat prepay for the amount due now; a plain reply of the SDK's pay fields, no envelope.
 		server.on("/arsys/payment/wxpayRequest.do", call -> {
@@ -396,9 +384,7 @@ public class OrderApi {
 		info.put("payAmount", String.valueOf(due(order)));
 		info.put("subject", "Autoround");
 		info.put("body", order.getString("productName"));
-		JSONObject reply = ArsysServer.ok();
-		reply.put("buyPayinfo", info);
-		return reply;
+		return ArsysServer.ok("buyPayinfo", info);
 	}
 
 	/** An order's row in the order lists (OrderBean fields). */
