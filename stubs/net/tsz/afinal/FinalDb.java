@@ -15,10 +15,14 @@ import net.tsz.afinal.annotation.sqlite.Table;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class FinalDb {
 	private final SQLiteDatabase db;
+	/** Tables this FinalDb has already made sure of. */
+	private final Set<Class<?>> checked = new HashSet<Class<?>>();
 
 	private FinalDb(SQLiteDatabase db) {
 		this.db = db;
@@ -76,6 +80,9 @@ public class FinalDb {
 	}
 
 	private void checkTable(Class<?> c) {
+		if (!checked.add(c)) {
+			return;
+		}
 		StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(tableName(c))
 				.append(" (_rowid INTEGER PRIMARY KEY AUTOINCREMENT");
 		for (Field f : columns(c)) {
