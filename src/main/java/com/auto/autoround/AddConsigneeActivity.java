@@ -203,7 +203,9 @@ public class AddConsigneeActivity extends BaseActivity{
 				}
 			}else {
 				saveData("http://203.0.113.10:8088/arsys/businessapp/consignee/updateUserConsignee.do",
-						consigneeBean.getProvinceId(), consigneeBean.getCityId(), consigneeBean.getDistrictId(),
+						list != null ? list.get(0).getCode() : consigneeBean.getProvinceId(),
+						list != null ? list.get(1).getCode() : consigneeBean.getCityId(),
+						list != null ? list.get(2).getCode() : consigneeBean.getDistrictId(),
 						consigneeBean.getId());
 			}
 			

@@ -903,6 +903,8 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 		adapter.setSelectItem(position -1);
 		adapter.notifyDataSetChanged();
 		quantitys = 0;
+		count = 1;
+		count_text.setText("1");
 		positions = position;
 		paramBean = list.get(position-1);
         projectId = paramBean.getProductId();

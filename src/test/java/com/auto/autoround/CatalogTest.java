@@ -319,7 +319,11 @@ public class CatalogTest extends AppTestCase {
 		assertEquals("1001", product(rows, 1).getProductId());
 		assertEquals("1/2", viewerPage(results));
 
+		tapRow(rows, 1);
+		click(results, R.id.add_number);
+		click(results, R.id.add_number);
 		tapRow(rows, 2);
+		assertEquals("1", text(results, R.id.count)); // another pick starts again at one
 		click(results, R.id.reserve);
 		assertEquals("2", shadowOf(results).getNextStartedActivity().getStringExtra("payment"));
 		tapRow(rows, 1);

@@ -225,15 +225,7 @@ public class OrderTest extends AppTestCase {
 				type(add, Integer.parseInt(step[1]), step[2]);
 			}
 		}
-		click(add, R.id.address);
-		Intent cityIntent = shadowOf(add).getNextStartedActivity();
-		CityInfoActivity city = start(CityInfoActivity.class, cityIntent);
-		ListView cities = (ListView) city.findViewById(R.id.listView1);
-		for (String name : new String[] { "广东省", "深圳市", "南山区" }) {
-			waitFor(name, () -> cities.getCount() > 1 && name.equals(text(row(cities, 1), R.id.city_info)));
-			cities.performItemClick(row(cities, 1), 1, 1);
-		}
-		shadowOf(add).receiveResult(cityIntent, shadowOf(city).getResultCode(), shadowOf(city).getResultIntent());
+		pickRegion(add);
 		assertEquals("广东省深圳市南山区", text(add, R.id.address_text));
 		click(add, R.id.ck_default);
 		click(add, R.id.save);
@@ -248,8 +240,10 @@ public class OrderTest extends AppTestCase {
 		AddConsigneeActivity edit = start(AddConsigneeActivity.class, shadowOf(consignees).getNextStartedActivity());
 		assertEquals("广东省广州市天河区", text(edit, R.id.address_text));
 		type(edit, R.id.user_phone, "13700000000");
+		pickRegion(edit);
 		click(edit, R.id.save);
 		waitFor("the edit saved", () -> "13700000000".equals(saved.get(0).getString("receiptPhone")));
+		assertEquals("440305", saved.get(0).getString("districtId")); // the picked region, not the old one
 
 		AddConsigneeActivity delete = start(AddConsigneeActivity.class, new Intent().putExtra("is_delete", 1)
 				.putExtra("consigneeBean", JSON.toJavaObject(saved.get(1), ConsigneeBean.class)));
@@ -258,6 +252,19 @@ public class OrderTest extends AppTestCase {
 		waitForToast("删除成功");
 		assertEquals(1, saved.size());
 		assertEquals("1", saved.get(0).getString("isDefault"));
+	}
+
+	/** Picks 广东省 / 深圳市 / 南山区 in CityInfoActivity and hands the result back to the address screen. */
+	private static void pickRegion(AddConsigneeActivity screen) throws Exception {
+		click(screen, R.id.address);
+		Intent cityIntent = shadowOf(screen).getNextStartedActivity();
+		CityInfoActivity city = start(CityInfoActivity.class, cityIntent);
+		ListView cities = (ListView) city.findViewById(R.id.listView1);
+		for (String name : new String[] { "广东省", "深圳市", "南山区" }) {
+			waitFor(name, () -> cities.getCount() > 1 && name.equals(text(row(cities, 1), R.id.city_info)));
+			cities.performItemClick(row(cities, 1), 1, 1);
+		}
+		shadowOf(screen).receiveResult(cityIntent, shadowOf(city).getResultCode(), shadowOf(city).getResultIntent());
 	}
 
 	@Test
