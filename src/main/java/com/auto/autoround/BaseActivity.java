@@ -11,9 +11,9 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.auto.autoround.utils.Application;
-import com.auto.autoround.utils.MD5Utils;
 import com.auto.autoround.utils.SharedUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
@@ -44,6 +44,12 @@ public class BaseActivity extends FinalActivity {
 	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		Application.getInstance().removeActivity(this);
 	}
 
 	public void setMyTitle(String title) {
@@ -154,7 +160,8 @@ public class BaseActivity extends FinalActivity {
 		AjaxParams params = new AjaxParams();
 		params.put("deviceCode", Application.deviceId);
 		params.put("mobile", userInfo[0]);
-		params.put("password", MD5Utils.MD5(userInfo[1]).toLowerCase());
+		// The stored password is already the lower-case MD5 the server takes.
+		params.put("password", userInfo[1]);
 		FinalHttp fh = new FinalHttp();
 		fh.post("http://203.0.113.10:8088/arsys/businessapp/user/login.do", params, new AjaxCallBack<String>() {
 			@Override
@@ -166,6 +173,7 @@ public class BaseActivity extends FinalActivity {
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
 				Log.e("strMsg", "-----" + strMsg);
+				Toast.makeText(context, R.string.gethttpfailed, Toast.LENGTH_SHORT).show();
 			}
 			
 		});

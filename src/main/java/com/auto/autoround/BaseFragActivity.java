@@ -11,9 +11,9 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.auto.autoround.utils.Application;
-import com.auto.autoround.utils.MD5Utils;
 import com.auto.autoround.utils.SharedUtils;
 
 import net.tsz.afinal.FinalHttp;
@@ -21,6 +21,12 @@ import net.tsz.afinal.http.AjaxCallBack;
 import net.tsz.afinal.http.AjaxParams;
 
 public class BaseFragActivity extends FragmentActivity {
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		Application.getInstance().removeActivity(this);
+	}
 
 	public void setMyTitle(String title) {
 		hideView(R.id.head_title);
@@ -83,7 +89,8 @@ public class BaseFragActivity extends FragmentActivity {
 		AjaxParams params = new AjaxParams();
 		params.put("deviceCode", Application.deviceId);
 		params.put("mobile", userInfo[0]);
-		params.put("password", MD5Utils.MD5(userInfo[1]).toLowerCase());
+		// The stored password is already the lower-case MD5 the server takes.
+		params.put("password", userInfo[1]);
 		FinalHttp fh = new FinalHttp();
 		fh.post("http://203.0.113.10:8088/arsys/businessapp/user/login.do", params, new AjaxCallBack<String>() {
 			@Override
@@ -95,6 +102,7 @@ public class BaseFragActivity extends FragmentActivity {
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
 				Log.e("strMsg", "-----" + strMsg);
+				Toast.makeText(context, R.string.gethttpfailed, Toast.LENGTH_SHORT).show();
 			}
 			
 		});

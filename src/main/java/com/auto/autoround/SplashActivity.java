@@ -265,6 +265,10 @@ public class SplashActivity extends BaseActivity {
      * 跳转到主页面
      */
     public void toIndex() {
+        // 已跳转或已退出（返回键）时不再跳转
+        if (isFinishing()) {
+            return;
+        }
         // 获取保存产看用户信息的布尔值
         boolean flag = SharedUtils.isLogin(this);// true已经登录，false尚未登录
         if (!flag) {

@@ -78,6 +78,12 @@ public class UpdatePwdActivity extends BaseActivity {
 		registerReceiver(mReceiver, new IntentFilter("countdown.stop"));
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(mReceiver);
+	}
+
 	/** 下一步 */
 	public void regNext(View v) {
 		mobiles = phone.getText().toString();
@@ -127,6 +133,8 @@ public class UpdatePwdActivity extends BaseActivity {
 						public void onFailure(Throwable t, int errorNo,
 								String strMsg) {
 							super.onFailure(t, errorNo, strMsg);
+							Toast.makeText(UpdatePwdActivity.this, R.string.gethttpfailed,
+									Toast.LENGTH_SHORT).show();
 						}
 					});
 				} catch (Exception e) {
@@ -181,6 +189,8 @@ public class UpdatePwdActivity extends BaseActivity {
 					public void onFailure(Throwable t, int errorNo,
 							String strMsg) {
 						super.onFailure(t, errorNo, strMsg);
+						Toast.makeText(UpdatePwdActivity.this, R.string.gethttpfailed,
+								Toast.LENGTH_SHORT).show();
 					}
 				});
 			} catch (Exception e) {

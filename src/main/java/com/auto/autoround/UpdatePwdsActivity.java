@@ -68,7 +68,7 @@ public class UpdatePwdsActivity extends BaseActivity {
 				re_pwd.setText("");
 			} else {
 
-				if (sharedUtils.getUserInfo() != null && re_pwds.equals(sharedUtils.getUserInfo()[1])) {
+				if (sharedUtils.getUserInfo() != null && MD5Utils.MD5(re_pwds).toLowerCase().equals(sharedUtils.getUserInfo()[1])) {
 					/** 重新设置的密码不能与之前密码相同 */
 					pwd_error.setVisibility(View.GONE);
 					pwd.setText("");
@@ -110,6 +110,8 @@ public class UpdatePwdsActivity extends BaseActivity {
 						public void onFailure(Throwable t, int errorNo,
 								String strMsg) {
 							super.onFailure(t, errorNo, strMsg);
+							Toast.makeText(UpdatePwdsActivity.this, R.string.gethttpfailed,
+									Toast.LENGTH_SHORT).show();
 						}
 					});
 				}

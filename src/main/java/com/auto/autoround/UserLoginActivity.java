@@ -60,7 +60,7 @@ public class UserLoginActivity extends BaseActivity {
 	@SuppressLint("DefaultLocale") 
 	private void sendLogin(){
 		final String name=user_name.getText().toString().trim();
-		String pwd =MD5Utils.MD5(user_pwd.getText().toString().trim()).toLowerCase();
+		final String pwd =MD5Utils.MD5(user_pwd.getText().toString().trim()).toLowerCase();
 		
 		AjaxParams params=new AjaxParams();
 		params.put("mobile", name);
@@ -75,7 +75,7 @@ public class UserLoginActivity extends BaseActivity {
 					if(dialog!=null){
 						dialog.dismiss();
 					}
-					sp.setUserInfo(name, user_pwd.getText().toString().trim());
+					sp.setUserInfo(name, pwd);
 					sp.setBusinessName(userInfos.getBusinessName());
 					
 					String code = ParserUtils.getCode(t);
@@ -126,6 +126,7 @@ public class UserLoginActivity extends BaseActivity {
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
 				Log.e("strMsg", "-----" + strMsg);
+				Toast.makeText(UserLoginActivity.this, "登录失败，请稍后重试！", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

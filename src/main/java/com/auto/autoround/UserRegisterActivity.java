@@ -46,6 +46,12 @@ public class UserRegisterActivity extends BaseActivity{
 		registerReceiver(mReceiver, new IntentFilter("countdown.run"));
 		registerReceiver(mReceiver, new IntentFilter("countdown.stop"));
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(mReceiver);
+	}
 	private BroadcastReceiver mReceiver = new BroadcastReceiver(){
 		 public void onReceive(Context context, Intent intent){
 			 String action = intent.getAction();
@@ -103,6 +109,7 @@ public class UserRegisterActivity extends BaseActivity{
 						@Override
 						public void onFailure(Throwable t, int errorNo,String strMsg) {
 							super.onFailure(t, errorNo, strMsg);
+							Toast.makeText(UserRegisterActivity.this, R.string.gethttpfailed, Toast.LENGTH_SHORT).show();
 						}
 					});
 				} catch (Exception e1) {
@@ -131,6 +138,9 @@ public class UserRegisterActivity extends BaseActivity{
 					public void onSuccess(String t) {
 						boolean timeOut = ParserUtils.isTimeOut(t, UserRegisterActivity.this);
 						if(timeOut){
+							if(dialog!=null){
+								dialog.dismiss();
+							}
 							login(UserRegisterActivity.this);
 							sendCode(null);
 						}else{
@@ -154,6 +164,7 @@ public class UserRegisterActivity extends BaseActivity{
 						if(dialog!=null){
 							dialog.dismiss();
 						}
+						Toast.makeText(UserRegisterActivity.this, R.string.gethttpfailed, Toast.LENGTH_SHORT).show();
 					}
 				});
 			} catch (Exception e1) {

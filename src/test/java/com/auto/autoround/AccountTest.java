@@ -27,6 +27,7 @@ import com.auto.autoround.fragment.AutoIndexFrag;
 import com.auto.autoround.fragment.AutoSearchFragment;
 import com.auto.autoround.fragment.AutoShopFrag;
 import com.auto.autoround.fragment.UserCenterFrag;
+import com.auto.autoround.utils.Application;
 import com.auto.autoround.utils.ParserUtils;
 import com.auto.autoround.utils.SharedUtils;
 import com.auto.autoround.widget.CustomDialog;
@@ -38,15 +39,18 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.security.Permission;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import arsys.AccountApi;
+import arsys.ArsysServer;
 import wechat.WeChat;
 
 /** Jobs: register, forgot and change password, main screen, user centre, shop pictures, log out,
@@ -95,7 +99,8 @@ public class AccountTest extends AppTestCase {
 
 	@Test
 	public void registrationChecksNumberCodeAndInfo() throws Exception {
-		UserRegisterActivity reg = start(UserRegisterActivity.class, null);
+		ActivityController<UserRegisterActivity> regScreen = Robolectric.buildActivity(UserRegisterActivity.class).setup();
+		UserRegisterActivity reg = regScreen.get();
 		type(reg, R.id.phone, "1390000000");
 		click(reg, R.id.get_message);
 		assertEquals("手机号码格式输入有误，请重新输入！", text(reg, R.id.phone_hint));
@@ -110,6 +115,18 @@ public class AccountTest extends AppTestCase {
 		type(reg, R.id.message, code.equals("000000") ? "111111" : "000000");
 		click(reg, R.id.reg_next);
 		waitFor("wrong code", () -> "验证码输入错误！".equals(text(reg, R.id.message_hint)));
+		// a lost session on sending: the screen logs in, sends again and leaves no dialog up
+		signIn();
+		int[] sends = { 0 };
+		server.on("/arsys/businessapp/user/sendCaptcha.do", call -> ArsysServer.status(sends[0]++ == 0 ? ArsysServer.TIMEOUT_REQUEST : "ERROR", "手机号码已经注册"));
+		click(reg, R.id.get_message);
+		waitFor("the second send", () -> sends[0] == 2 && !ShadowDialog.getLatestDialog().isShowing());
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			assertFalse(dialog.isShowing());
+		}
+		regScreen.destroy();
+		assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent("countdown.run")));
+		assertFalse(((List<?>) ReflectionHelpers.getField(Application.getInstance(), "mList")).contains(reg));
 
 		UserWriteInfoActivity info = start(UserWriteInfoActivity.class, null);
 		fill(info, "星光\uD83D\uDE00", "店主", "star@example.com", "a", "a");
@@ -224,6 +241,7 @@ public class AccountTest extends AppTestCase {
 		assertTrue(main.getFragmentManager().findFragmentById(R.id.fragment_layout) instanceof UserCenterFrag);
 		assertEquals(R.drawable.user_center_sel, icon(main, R.id.auto_user));
 		click(main, R.id.auto_index_layout);
+		assertFalse(shadowOf(main.getApplication()).hasReceiverForIntent(new Intent("com.auto.user_frag")));
 		assertTrue(main.getFragmentManager().findFragmentById(R.id.fragment_layout) instanceof AutoIndexFrag);
 		assertEquals(R.drawable.auto_index_sel, icon(main, R.id.auto_index));
 	}

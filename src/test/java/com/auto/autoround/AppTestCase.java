@@ -87,7 +87,7 @@ public abstract class AppTestCase {
 	/** Stores the dealer's credentials as a login does, and logs this device in on the server. */
 	protected void signIn() throws Exception {
 		SharedUtils sp = new SharedUtils(RuntimeEnvironment.getApplication());
-		sp.setUserInfo(MOBILE, PASSWORD);
+		sp.setUserInfo(MOBILE, "e10adc3949ba59abbe56e057f20f883e");
 		sp.save(RuntimeEnvironment.getApplication(), "userId", "1");
 		post("user/login.do", "mobile=" + MOBILE + "&password=e10adc3949ba59abbe56e057f20f883e&deviceCode=" + DEVICE);
 	}

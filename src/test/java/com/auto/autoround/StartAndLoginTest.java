@@ -22,6 +22,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
+import arsys.AccountApi;
+
 /** Jobs: first start (guide), later start, log in, device registration. */
 public class StartAndLoginTest extends AppTestCase {
 
@@ -72,9 +74,18 @@ public class StartAndLoginTest extends AppTestCase {
 		assertEquals("登录成功！", ShadowToast.getTextOfLatestToast());
 		SharedUtils sp = new SharedUtils(login);
 		assertEquals(MOBILE, sp.getUserInfo()[0]);
+		assertEquals(AccountApi.md5(PASSWORD), sp.getUserInfo()[1]);
 		assertEquals("星驰轮毂店", sp.getBusinessName());
 		assertNotNull(sp.getCheapCode());
 		assertEquals("1", SharedUtils.getString(login, "userId", null));
+
+		// the start data failing after an accepted login: a message, not silence
+		server.on("/arsys/businessapp/app/startdata/getStartData.do", call -> { throw new IllegalStateException("down"); });
+		UserLoginActivity again = start(UserLoginActivity.class, null);
+		type(again, R.id.user_name, MOBILE);
+		type(again, R.id.user_pwd, PASSWORD);
+		click(again, R.id.login);
+		waitForToast("登录失败，请稍后重试！");
 	}
 
 	@Test

@@ -98,6 +98,12 @@ public class UserCenterFrag extends Fragment implements View.OnClickListener{
 		
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		activity.unregisterReceiver(mReceiver);
+	}
+
 	// 更新界面的广播
 	private BroadcastReceiver mReceiver = new BroadcastReceiver() {
 		@Override

@@ -45,6 +45,10 @@ public class Application extends android.app.Application {
         mList.add(activity);
     }
 
+    public void removeActivity(Activity activity) {
+        mList.remove(activity);
+    }
+
     public void exit() {
         try {
             for (Activity activity : mList) {

@@ -6,8 +6,7 @@ import android.os.IBinder;
 
 public class CountDownService extends Service {
 
-	private boolean threadEnable = true;
-	private int interval;
+	private volatile boolean threadEnable = true;
 
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -19,8 +18,10 @@ public class CountDownService extends Service {
 	{
 		// Interval counts milliseconds and drops by 1000 per tick. A missing extra gives 0, which
 		// means no tick, only the stop broadcast.
-		interval = intent.getIntExtra("interval", 0);
+		final int start = intent.getIntExtra("interval", 0);
 		Thread thread = new Thread(new Runnable() {
+			// Each start counts down its own interval.
+			private int interval = start;
 
 			@Override
 			public void run() {
