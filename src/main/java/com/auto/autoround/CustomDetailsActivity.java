@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.auto.autoround.bean.CustomBean;
 import com.auto.autoround.bean.ShopBean;
@@ -120,6 +121,9 @@ public class CustomDetailsActivity extends BaseActivity {
 							String strMsg) {
 						super.onFailure(t, errorNo, strMsg);
 						Log.e("strMsg", "-----" + strMsg);
+						loading.setVisibility(View.GONE);
+						hideLoading(CustomDetailsActivity.this);
+						Toast.makeText(CustomDetailsActivity.this, R.string.gethttpfailed, Toast.LENGTH_SHORT).show();
 					}
 				});
 	}
@@ -172,6 +176,9 @@ public class CustomDetailsActivity extends BaseActivity {
 	}
 
 	public void submit(View view) {
+		if (bean == null) {
+			return;
+		}
 		String fquantity = bean.getFquantity();
 		String bquantity = bean.getBquantity();
 		sum = 0;

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.auto.autoround.adapter.CustomListAdapter;
 import com.auto.autoround.bean.CustomBean;
@@ -81,6 +82,9 @@ public class CustomListActivity extends BaseActivity implements PullListView.OnR
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
 				Log.e("strMsg", "-----" + strMsg);
+				hideLoading(CustomListActivity.this);
+				listView.onRefreshComplete();
+				Toast.makeText(CustomListActivity.this, R.string.gethttpfailed, Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -99,6 +103,14 @@ public class CustomListActivity extends BaseActivity implements PullListView.OnR
 	@Override
 	public void onRefresh() {
 		sendData()	;	
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mReceiver != null) {
+			unregisterReceiver(mReceiver);
+		}
 	}
 
 }

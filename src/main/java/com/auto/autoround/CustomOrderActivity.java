@@ -170,6 +170,9 @@ public class CustomOrderActivity extends BaseActivity {
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
 				Log.e("strMsg", "-----" + strMsg);
+				hideLoading(CustomOrderActivity.this);
+				loading.setVisibility(View.GONE);
+				Toast.makeText(CustomOrderActivity.this, R.string.gethttpfailed, Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -224,7 +227,7 @@ public class CustomOrderActivity extends BaseActivity {
 		}
 		quantity.setText("数量: " + sum);
 		if (bean.getAmount() != null) {
-			amount.setText("总额: " + Integer.parseInt(bean.getAmount()) * 0.01);
+			amount.setText("总额: " + df.format(Integer.parseInt(bean.getAmount()) * 0.01));
 		} else {
 			amount.setText("总额: 无");
 		}
@@ -301,11 +304,11 @@ public class CustomOrderActivity extends BaseActivity {
 		info.setOrderId(orderBean.getOrderId());
 		info.setSubject("Autoround");
 		if ("1".equals(orderBean.getPayment())) {
-			info.setTotal_fee(Integer.parseInt(orderBean.getTotalPayable())
-					* 0.01 + "");
+			info.setTotal_fee(df.format(Integer.parseInt(orderBean.getTotalPayable())
+					* 0.01));
 		} else {
-			info.setTotal_fee(Integer.parseInt(orderBean.getTotalPayable()) / 2
-					* 0.01 + "");
+			info.setTotal_fee(df.format(Integer.parseInt(orderBean.getTotalPayable()) / 2
+					* 0.01));
 		}
 		info.setTotal_feew(orderBean.getTotalPayable());
 		info.setBody(orderBean.getProductName());
@@ -318,7 +321,8 @@ public class CustomOrderActivity extends BaseActivity {
 		OrderInfo info = new OrderInfo();
 		info.setOrderId(orderBean.getOrderId());
 		info.setSubject("Autoround");
-		info.setTotal_fee(Integer.parseInt(orderBean.getTotalAmount()) + "");
+		info.setTotal_fee(df.format((Integer.parseInt(orderBean.getTotalAmount()) - Integer
+				.parseInt(orderBean.getHasAmount())) * 0.01));
 		info.setTotal_feew(orderBean.getTotalAmount());
 		info.setBody(orderBean.getProductName());
 		Intent intent = new Intent(this, PaymentActivity.class);
@@ -348,6 +352,8 @@ public class CustomOrderActivity extends BaseActivity {
 					Toast.makeText(CustomOrderActivity.this, "取消成功", 0).show();
 					sendBroadcast(new Intent("com.auto.order_frag"));
 					finish();
+				} else {
+					Toast.makeText(CustomOrderActivity.this, "取消失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 
@@ -355,6 +361,7 @@ public class CustomOrderActivity extends BaseActivity {
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
 				Log.e("strMsg", "-----" + strMsg);
+				Toast.makeText(CustomOrderActivity.this, R.string.gethttpfailed, Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

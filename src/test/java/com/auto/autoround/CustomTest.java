@@ -1,6 +1,7 @@
 package com.auto.autoround;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,10 +23,12 @@ import com.alibaba.fastjson.JSONObject;
 import com.auto.autoround.alipay.OrderInfo;
 import com.auto.autoround.bean.ConsigneeBean;
 import com.auto.autoround.widget.CustomDialog;
+import com.auto.autoround.widget.PullListView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 
 /** Jobs: custom request, wheel spec, custom list, details and order, custom order. */
@@ -154,19 +157,20 @@ public class CustomTest extends AppTestCase {
 		assertEquals(CustomOrderActivity.class.getName() + " " + orderId, open.getComponent().getClassName() + " "
 				+ open.getStringExtra("orderId"));
 		CustomOrderActivity detail = openOrder(orderId);
-		assertEquals("李四 北京市东城区长安街1号 待付款 预付定金 8000.00 5x112", String.join(" ", text(detail, R.id.user_name),
+		assertEquals("李四 北京市东城区长安街1号 待付款 预付定金 8000.33 5x112", String.join(" ", text(detail, R.id.user_name),
 				text(detail, R.id.user_address), text(detail, R.id.order_status), text(detail, R.id.payment_type),
 				text(detail, R.id.money), text(detail, R.id.pcd)));
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.cancel_order).getVisibility());
 		click(detail, R.id.confirm_order);
 		OrderInfo deposit = (OrderInfo) waitForStart(detail).getSerializableExtra("info");
-		assertEquals(orderId + " 4000.0", deposit.getOrderId() + " " + deposit.getTotal_fee());
+		assertEquals(orderId + " 4000.16", deposit.getOrderId() + " " + deposit.getTotal_fee());
 
 		server.orders.markPaid(orderId); // the deposit is paid, the rims are made
 		detail = openOrder(orderId);
-		assertEquals("待付尾款 8000.00  已付:￥4000.00", text(detail, R.id.order_status) + " " + text(detail, R.id.money));
+		assertEquals("待付尾款 8000.33  已付:￥4000.16", text(detail, R.id.order_status) + " " + text(detail, R.id.money));
 		click(detail, R.id.pay_w);
-		assertEquals(orderId, ((OrderInfo) waitForStart(detail).getSerializableExtra("info")).getOrderId());
+		OrderInfo balance = (OrderInfo) waitForStart(detail).getSerializableExtra("info");
+		assertEquals(orderId + " 4000.17", balance.getOrderId() + " " + balance.getTotal_fee()); // what is still owed, in yuan
 
 		server.orders.markPaid(orderId);
 		server.orders.ship(orderId, "SF1001", "shunfeng");
@@ -187,6 +191,23 @@ public class CustomTest extends AppTestCase {
 		waitForToast("取消成功");
 		assertTrue(detail.isFinishing());
 		assertEquals("-1", server.orders.orders.get(orderId).getString("state"));
+	}
+
+	@Test
+	public void customScreensWhenTheNetworkFails() {
+		server.stop(); // no call gets an answer
+		CustomDetailsActivity details = start(CustomDetailsActivity.class, new Intent().putExtra("id", "1"));
+		waitForToast("网络请求失败，请稍后重试");
+		assertEquals(View.GONE, details.findViewById(R.id.loading).getVisibility());
+		click(details, R.id.submit); // nothing to order: the screen stays, nothing opens
+		assertNull(shadowOf(details).getNextStartedActivity());
+
+		CustomListActivity list = start(CustomListActivity.class, null);
+		((PullListView) list.findViewById(R.id.listView1)).loading(); // and a pull to refresh
+		list.onRefresh();
+		waitFor("both loads failed", () -> ShadowToast.shownToastCount() == 3);
+		assertEquals(View.GONE, list.findViewById(R.id.loading_layout).getVisibility());
+		assertEquals(View.GONE, list.findViewById(R.id.head_progressBar).getVisibility());
 	}
 
 	@Test
@@ -282,9 +303,9 @@ public class CustomTest extends AppTestCase {
 	private String newOrder() throws Exception {
 		String id = newRequest();
 		post("buycustom/updateBuyCustomInfo.do", "deviceCode=" + DEVICE + "&bcid=" + id + "&autosize=19&fpcd=5x112&flag=1");
-		server.custom.price(id, 2, 2, 800000);
+		server.custom.price(id, 2, 2, 800033);
 		return JSON.parseObject(post("buycustom/createOrderBuyCustominfo.do", "deviceCode=" + DEVICE + "&id=" + id
-				+ "&totalPayable=800000&addressee=李四&receiptPhone=13700000000&receiptAddress=北京市东城区长安街1号"
+				+ "&totalPayable=800033&addressee=李四&receiptPhone=13700000000&receiptAddress=北京市东城区长安街1号"
 				+ "&provinceId=110000&cityId=110100&districtId=110101&invoiceTitle=&payment=2")).getJSONObject("buyPayinfo")
 				.getString("orderId");
 	}
