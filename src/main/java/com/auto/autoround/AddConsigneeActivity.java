@@ -146,6 +146,8 @@ public class AddConsigneeActivity extends BaseActivity{
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
 				Log.e("strMsg", "-----" + strMsg);
+				dialog.dismiss();
+				Toast.makeText(AddConsigneeActivity.this, R.string.gethttpfailed, Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -171,8 +173,9 @@ public class AddConsigneeActivity extends BaseActivity{
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == 0 && data != null) {
 			if (data.hasExtra("list")) {
-				list =(List<CityBean>) data.getExtras().getSerializable("list");
-				if (list != null && list.size() == 3) {
+				List<CityBean> picked = (List<CityBean>) data.getExtras().getSerializable("list");
+				if (picked != null && picked.size() == 3) { // 没选完就返回的不算
+					list = picked;
 					address_text.setTextColor(Color.BLACK);
 					address_text.setText(list.get(0).getName()+list.get(1).getName()+list.get(2).getName());
 				}
@@ -264,6 +267,7 @@ public class AddConsigneeActivity extends BaseActivity{
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
 				Log.e("strMsg", "-----" + strMsg);
+				Toast.makeText(AddConsigneeActivity.this, R.string.gethttpfailed, Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

@@ -205,6 +205,9 @@ public class AttentionActivity extends BaseActivity{
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
 				Log.e("strMsg", "-----" + strMsg);
+				loading_layout.setVisibility(View.GONE);
+				hideLoading(AttentionActivity.this);
+				Toast.makeText(AttentionActivity.this, R.string.gethttpfailed, Toast.LENGTH_SHORT).show();
 			}
 		});
 		
@@ -340,6 +343,7 @@ public class AttentionActivity extends BaseActivity{
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
 				Log.e("strMsg", "-----" + strMsg);
+				Toast.makeText(AttentionActivity.this, R.string.gethttpfailed, Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -396,7 +400,7 @@ public class AttentionActivity extends BaseActivity{
 	 * @param paramBean  
 	 */
 	private void checkQuantity(AutoParamBean paramBean){
-		if (paramBean.getQuantity() != null) {
+		if (paramBean.getQuantity() != null && !"".equals(paramBean.getQuantity())) {
 			int quantity = Integer.parseInt(paramBean.getQuantity());
 			if (quantity > 0) {
 				submit_layout.setVisibility(View.VISIBLE);

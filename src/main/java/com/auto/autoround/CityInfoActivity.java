@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.auto.autoround.adapter.CityAdapter;
 import com.auto.autoround.bean.CityBean;
@@ -99,6 +100,15 @@ public class CityInfoActivity extends BaseActivity {
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
 				Log.e("strMsg", "-----" + strMsg);
+				if (city > 0) {
+					// 下一级没取到：撤回刚点的这一级，可再点一次
+					name.setLength(name.length() - lists.remove(lists.size() - 1).getName().length());
+					city_info.setText(name.toString());
+				}
+				hideLoading(CityInfoActivity.this);
+				loading.setVisibility(View.GONE);
+				listView1.setVisibility(View.VISIBLE);
+				Toast.makeText(CityInfoActivity.this, R.string.gethttpfailed, Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

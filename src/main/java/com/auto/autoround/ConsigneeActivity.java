@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.auto.autoround.adapter.ConsigneeAdapter;
 import com.auto.autoround.bean.ConsigneeBean;
@@ -94,6 +95,7 @@ public class ConsigneeActivity extends BaseActivity {
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
 				Log.e("strMsg", "-----" + strMsg);
+				Toast.makeText(ConsigneeActivity.this, R.string.gethttpfailed, Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -124,6 +126,7 @@ public class ConsigneeActivity extends BaseActivity {
 		switch (resultCode) {
 		case RESULT_CANCELED:
 			if(data !=null){
+				position = null; // 删了地址，记下的编辑位置已不对
 				sendData();
 			}
 			break;
@@ -156,4 +159,9 @@ public class ConsigneeActivity extends BaseActivity {
 		finish();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(mReceiver);
+	}
 }

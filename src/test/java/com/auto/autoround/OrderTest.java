@@ -19,6 +19,7 @@ import com.auto.autoround.bean.ShopBean;
 import com.auto.autoround.utils.ParserUtils;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -92,9 +93,47 @@ public class OrderTest extends AppTestCase {
 	}
 
 	@Test
+	public void cartEmptiedAndReloaded() throws Exception {
+		signIn();
+		call("cart/addCart.do", "productId=1001&count=2");
+		MainActivity main = start(MainActivity.class, new Intent().putExtra("position", 1));
+		ListView list = (ListView) main.findViewById(R.id.listView1);
+		waitFor("the cart row", () -> rows(list) == 1);
+		row(list, 0).findViewById(R.id.goods_ck).performClick();
+		idle();
+		assertEquals("￥2160.0", text(main, R.id.money));
+		list.findViewById(R.id.head_contentLayout).performClick();
+		waitFor("the pick and its sum cleared by the refresh", () -> "￥0.0".equals(text(main, R.id.money)));
+
+		click(main, R.id.checkbox_all);
+		click(main, R.id.right_text);
+		click(main, R.id.submit);
+		confirmDialog();
+		waitFor("the empty cart", () -> main.findViewById(R.id.go_index).getVisibility() == View.VISIBLE);
+		call("cart/addCart.do", "productId=1002&count=1");
+		main.sendBroadcast(new Intent("com.auto.refresh")); // as a placed order does
+		View cart = main.findViewById(R.id.shop_layout);
+		waitFor("the cart again", () -> cart.getVisibility() == View.VISIBLE);
+		assertEquals(View.VISIBLE, cart.findViewById(R.id.linearLayout1).getVisibility());
+		assertEquals("编辑 结算 ￥0.0", text(main, R.id.right_text) + " " + text(main, R.id.submit) + " " + text(main, R.id.money));
+
+		server.on("/arsys/businessapp/cart/listCarts.do", c -> {
+			throw new IllegalStateException("no answer");
+		});
+		list.findViewById(R.id.head_contentLayout).performClick();
+		waitForToast("网络请求失败，请稍后重试");
+		assertEquals("点击刷新", text(list, R.id.head_tipsTextView));
+
+		click(main, R.id.auto_user_layout);
+		assertEquals(0, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+				.filter(r -> r.getIntentFilter().hasAction("com.auto.refresh")).count());
+	}
+
+	@Test
 	public void follows() throws Exception {
 		signIn();
 		call("userfocus/addFocus.do", "productId=1001");
+		server.orders.followed(dealer()).get(0).put("quantity", ""); // 1002, no stock given
 		AttentionActivity att = start(AttentionActivity.class, null);
 		ListView list = (ListView) att.findViewById(R.id.listView1);
 		waitFor("followed rows", () -> list.getCount() == 3);
@@ -129,6 +168,11 @@ public class OrderTest extends AppTestCase {
 		confirmDialog();
 		waitForToast("取消成功！");
 		waitFor("two rows", () -> list.getCount() == 2);
+		assertEquals("1003", server.orders.followed(dealer()).get(0).getString("productId"));
+		View reused = list.getAdapter().getView(0, null, list); // a row view scrolled off, shown again for the next item
+		list.getAdapter().getView(1, reused, list).findViewById(R.id.ll_menu).performClick();
+		confirmDialog();
+		waitFor("one row", () -> list.getCount() == 1);
 		assertEquals("1003", server.orders.followed(dealer()).get(0).getString("productId"));
 	}
 
@@ -225,6 +269,13 @@ public class OrderTest extends AppTestCase {
 				type(add, Integer.parseInt(step[1]), step[2]);
 			}
 		}
+		click(add, R.id.address);
+		Intent none = shadowOf(add).getNextStartedActivity();
+		CityInfoActivity back = start(CityInfoActivity.class, none);
+		click(back, R.id.back); // nothing picked
+		shadowOf(add).receiveResult(none, shadowOf(back).getResultCode(), shadowOf(back).getResultIntent());
+		click(add, R.id.save);
+		assertEquals("请选择省市区", ShadowToast.getTextOfLatestToast());
 		pickRegion(add);
 		assertEquals("广东省深圳市南山区", text(add, R.id.address_text));
 		click(add, R.id.ck_default);
@@ -252,6 +303,22 @@ public class OrderTest extends AppTestCase {
 		waitForToast("删除成功");
 		assertEquals(1, saved.size());
 		assertEquals("1", saved.get(0).getString("isDefault"));
+		// the second address was edited, then deleted: back hands on no address
+		shadowOf(consignees).receiveResult(addIntent, Activity.RESULT_FIRST_USER, new Intent().putExtra("position", "1"));
+		shadowOf(consignees).receiveResult(addIntent, shadowOf(delete).getResultCode(), shadowOf(delete).getResultIntent());
+		waitFor("one address", () -> list.getCount() == 1);
+		click(consignees, R.id.back);
+		assertTrue(consignees.isFinishing());
+
+		CityInfoActivity city = start(CityInfoActivity.class, null);
+		ListView cities = (ListView) city.findViewById(R.id.listView1);
+		waitFor("the provinces", () -> cities.getCount() > 1);
+		server.on("/arsys/city/listCitys.do", c -> {
+			throw new IllegalStateException("no answer");
+		});
+		cities.performItemClick(row(cities, 1), 1, 1);
+		waitForToast("网络请求失败，请稍后重试");
+		assertEquals(View.VISIBLE + " ", cities.getVisibility() + " " + text(city, R.id.city_info));
 	}
 
 	/** Picks 广东省 / 深圳市 / 南山区 in CityInfoActivity and hands the result back to the address screen. */

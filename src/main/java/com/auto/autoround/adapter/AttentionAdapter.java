@@ -97,7 +97,7 @@ public class AttentionAdapter extends BaseSwipeAdapter{
         		new View.OnClickListener() {
 					@Override
 					public void onClick(View arg0) {
-						cancelFocus(list.get(position).getId());
+						cancelFocus(list.get((Integer) arg0.getTag()).getId());
 						swipeLayout.close();
 					}
 				});
@@ -129,6 +129,7 @@ public class AttentionAdapter extends BaseSwipeAdapter{
 			main_layout.setBackgroundColor(Color.WHITE);
 		}
 		final AutoParamBean paramBean = list.get(position);
+		convertView.findViewById(R.id.ll_menu).setTag(position); // 行被复用时，菜单按当前位置取消
 		fb.display(param_img, paramBean.getProductImageUrl());
 		String productDetails = paramBean.getProductName();
 		description.setText(productDetails);
@@ -232,6 +233,7 @@ public class AttentionAdapter extends BaseSwipeAdapter{
 								String strMsg) {
 							super.onFailure(t, errorNo, strMsg);
 							Log.e("strMsg", "-----" + strMsg);
+							Toast.makeText(activity, R.string.gethttpfailed, Toast.LENGTH_SHORT).show();
 						}
 					});
 

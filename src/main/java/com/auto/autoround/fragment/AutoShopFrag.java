@@ -149,6 +149,14 @@ public class AutoShopFrag extends Fragment implements View.OnClickListener,
 		return mView;
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		activity.unregisterReceiver(mReceiver);
+		activity.unregisterReceiver(cReceiver);
+		activity.unregisterReceiver(fReceiver);
+	}
+
 	private void sendData() {
 		AjaxParams params = new AjaxParams();
 		params.put("deviceCode", Application.deviceId);
@@ -168,6 +176,9 @@ public class AutoShopFrag extends Fragment implements View.OnClickListener,
 					if (listCarts != null && listCarts.size() > 0) {
 						shop_layout.setVisibility(View.VISIBLE);
 						go_index.setVisibility(View.GONE);
+						linearLayout1.setVisibility(View.VISIBLE);
+						money_layout.setVisibility(View.VISIBLE);
+						submit.setText("结算");
 						list = listCarts;
 						adapter.setList(list);
 						adapter.notifyDataSetChanged();
@@ -194,6 +205,9 @@ public class AutoShopFrag extends Fragment implements View.OnClickListener,
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
 				Log.e("strMsg", "-----" + strMsg);
+				activity.hideLoading(mView);
+				listView1.onRefreshComplete();
+				Toast.makeText(activity, R.string.gethttpfailed, Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -367,6 +381,7 @@ public class AutoShopFrag extends Fragment implements View.OnClickListener,
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
 				Log.e("strMsg", "-----" + strMsg);
+				Toast.makeText(activity, R.string.gethttpfailed, Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
