@@ -21,6 +21,7 @@ import com.auto.autoround.utils.AppUtils;
 import com.auto.autoround.utils.Application;
 import com.auto.autoround.utils.ParserUtils;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 import net.tsz.afinal.FinalBitmap;
@@ -128,7 +129,7 @@ public class ConfirmOrderActivity extends BaseActivity {
 			count_next.setVisibility(View.INVISIBLE);
 			details_layout.setOnClickListener(null);
 			count.setText("数量: "+count_sum);
-			shop_price.setText("￥"+ Integer.parseInt(list.get(0).getPrice()) / 100);
+			shop_price.setText("￥"+ Integer.parseInt(list.get(0).getPrice()) / 100.0);
 		}else{
 			// 提交订单，获取商品集合
 			setShopId();
@@ -136,7 +137,8 @@ public class ConfirmOrderActivity extends BaseActivity {
 		if(list != null && id == null){
 			money.setText(getSum()+"");
 		}else{
-			money.setText(Math.floor(Integer.parseInt(list.get(0).getPrice()) / 100) / 2+"");
+			int amount = Integer.parseInt(list.get(0).getPrice());
+			money.setText(("2".equals(payment) ? amount / 2 : amount) / 100.0 + "");
 		}
 		
 		showLoading(this, this);
@@ -250,6 +252,10 @@ public class ConfirmOrderActivity extends BaseActivity {
 							public void onFailure(Throwable t, int errorNo,String strMsg) {
 								super.onFailure(t, errorNo, strMsg);
 								Log.e("strMsg", "-----" + strMsg);
+								hideLoading(ConfirmOrderActivity.this);
+								loading.setVisibility(View.GONE);
+								scrollView1.setVisibility(View.VISIBLE);
+								Toast.makeText(ConfirmOrderActivity.this, R.string.gethttpfailed, Toast.LENGTH_SHORT).show();
 							}
 						});
 	}
@@ -346,7 +352,7 @@ public class ConfirmOrderActivity extends BaseActivity {
 			if(flag){
 				price = AppUtils.getPrices(shopBean);
 			}else{
-				price = AppUtils.getPrices(shopBean) * 100;
+				price = Math.round(AppUtils.getPrices(shopBean) * 100);
 			}
 			if("2".equals(payment)){
 				price = price / 2;
@@ -413,14 +419,15 @@ public class ConfirmOrderActivity extends BaseActivity {
 					public void onSuccess(String t) {
 						boolean isOK = ParserUtils.isTimeOut(t,ConfirmOrderActivity.this);
 						if(isOK){
+							dialog.dismiss();
 							login(ConfirmOrderActivity.this);
 							submitCustom();
 						}else{
 							isOK = ParserUtils.isOK(t);
 							if (isOK) {
 								OrderInfo info = ParserUtils.getOrderParam(t);
-								info.setTotal_fee((Integer.parseInt(info.getPayAmount()) / 100) + "");
-								info.setTotal_feew((Math.floor(Double.parseDouble(money.getText().toString()))* 100) + "");
+								info.setTotal_fee(new BigDecimal(info.getPayAmount()).movePointLeft(2).toPlainString());
+								info.setTotal_feew(Math.round(Double.parseDouble(money.getText().toString()) * 100) + "");
 								info.setOutTradeNo(info.getOutTradeNo());
 								Intent intent = new Intent(ConfirmOrderActivity.this,PaymentActivity.class);
 								intent.putExtra("info", info);
@@ -474,14 +481,15 @@ public class ConfirmOrderActivity extends BaseActivity {
 					public void onSuccess(String t) {
 						boolean isOK = ParserUtils.isTimeOut(t,ConfirmOrderActivity.this);
 						if(isOK){
+							dialog.dismiss();
 							login(ConfirmOrderActivity.this);
 							submitOrder();
 						}else{
 							isOK = ParserUtils.isOK(t);
 							if (isOK) {
 								OrderInfo info = ParserUtils.getOrderParam(t);
-								info.setTotal_fee((Integer.parseInt(info.getPayAmount()) / 100) + "");
-								info.setTotal_feew((Math.floor(Double.parseDouble(money.getText().toString()))* 100) + "");
+								info.setTotal_fee(new BigDecimal(info.getPayAmount()).movePointLeft(2).toPlainString());
+								info.setTotal_feew(Math.round(Double.parseDouble(money.getText().toString()) * 100) + "");
 								info.setOutTradeNo(info.getOutTradeNo());
 								Intent intent = new Intent(ConfirmOrderActivity.this,PaymentActivity.class);
 								intent.putExtra("info", info);

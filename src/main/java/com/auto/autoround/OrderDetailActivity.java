@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.auto.autoround.adapter.OrderDetailAdapter;
 import com.auto.autoround.bean.AutoParamBean;
@@ -79,6 +80,8 @@ public class OrderDetailActivity extends BaseActivity{
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
 				Log.e("strMsg", "-----" + strMsg);
+				hideLoading(OrderDetailActivity.this);
+				Toast.makeText(OrderDetailActivity.this, R.string.gethttpfailed, Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

@@ -20,6 +20,7 @@ import com.auto.autoround.utils.Application;
 import com.auto.autoround.utils.ParserUtils;
 import com.auto.autoround.widget.CustomDialog;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -130,6 +131,9 @@ public class OrderDetailsActivity extends BaseActivity {
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
 				Log.e("strMsg", "-----" + strMsg);
+				hideLoading(OrderDetailsActivity.this);
+				loading.setVisibility(View.GONE);
+				Toast.makeText(OrderDetailsActivity.this, R.string.gethttpfailed, Toast.LENGTH_SHORT).show();
 			}
 
 		});
@@ -178,7 +182,8 @@ public class OrderDetailsActivity extends BaseActivity {
 		OrderInfo info = new OrderInfo();
 		info.setOrderId(orderBean.getOrderId());// 订单号
 		info.setSubject("Autoround");// 订单标题
-		info.setTotal_fee(Integer.parseInt(orderBean.getTotalAmount()) + "");
+		int hasAmount = orderBean.getHasAmount() == null ? 0 : Integer.parseInt(orderBean.getHasAmount());
+		info.setTotal_fee(BigDecimal.valueOf(Integer.parseInt(orderBean.getTotalAmount()) - hasAmount).movePointLeft(2).toPlainString());// 尾款
 		info.setTotal_feew(orderBean.getTotalAmount());// 订单金额
 		info.setBody(orderBean.getProductName());// 订单内容
 		Intent intent = new Intent(this, PaymentActivity.class);
@@ -208,9 +213,9 @@ public class OrderDetailsActivity extends BaseActivity {
 		info.setOrderId(orderBean.getOrderId());// 订单号
 		info.setSubject("Autoround");// 订单标题
 		if ("1".equals(orderBean.getPayment())) {
-			info.setTotal_fee(Integer.parseInt(orderBean.getTotalPayable()) * 0.01 + "");
+			info.setTotal_fee(BigDecimal.valueOf(Integer.parseInt(orderBean.getTotalPayable())).movePointLeft(2).toPlainString());
 		} else {
-			info.setTotal_fee(Integer.parseInt(orderBean.getTotalPayable()) / 2 * 0.01 + "");
+			info.setTotal_fee(BigDecimal.valueOf(Integer.parseInt(orderBean.getTotalPayable()) / 2).movePointLeft(2).toPlainString());
 		}
 		info.setTotal_feew(orderBean.getTotalPayable());// 订单金额
 		info.setBody(orderBean.getProductName());// 订单内容
@@ -254,6 +259,8 @@ public class OrderDetailsActivity extends BaseActivity {
 					Toast.makeText(OrderDetailsActivity.this, "取消成功", Toast.LENGTH_SHORT).show();
 					sendBroadcast(new Intent("com.auto.order_frag"));
 					finish();
+				} else {
+					Toast.makeText(OrderDetailsActivity.this, "取消失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 
@@ -261,6 +268,7 @@ public class OrderDetailsActivity extends BaseActivity {
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
 				Log.e("strMsg", "-----" + strMsg);
+				Toast.makeText(OrderDetailsActivity.this, R.string.gethttpfailed, Toast.LENGTH_SHORT).show();
 			}
 
 		});

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.auto.autoround.adapter.ReSuccessAdapter;
 import com.auto.autoround.bean.OrderBean;
@@ -103,6 +104,8 @@ public class RecomSuccessActivity extends BaseActivity {
 			public void onFailure(Throwable t, int errorNo,String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
 				Log.e("strMsg", "-----" + strMsg);
+				hideLoading(RecomSuccessActivity.this);
+				Toast.makeText(RecomSuccessActivity.this, R.string.gethttpfailed, Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -166,6 +169,12 @@ public class RecomSuccessActivity extends BaseActivity {
 		money.setText(df.format(total)+"");
 		adapter.setLists(lists);
 		adapter.notifyDataSetChanged();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(mReceiver);
 	}
 	//接收ListView中checkbox变化的广播
 		private BroadcastReceiver mReceiver = new BroadcastReceiver() {

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +21,9 @@ import com.auto.autoround.bean.ShopBean;
 import com.auto.autoround.utils.ParserUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -153,9 +158,14 @@ public class OrderTest extends AppTestCase {
 		assertEquals("北京市北京市朝阳区建国路1号", text(confirm, R.id.user_address));
 
 		click(confirm, R.id.details_layout);
-		OrderDetailActivity goods = start(OrderDetailActivity.class, shadowOf(confirm).getNextStartedActivity());
+		Intent goodsIntent = shadowOf(confirm).getNextStartedActivity();
+		OrderDetailActivity goods = start(OrderDetailActivity.class, goodsIntent);
 		waitFor("the goods list", () -> "共1件".equals(text(goods, R.id.right_text)));
 		assertEquals("数量：2", text(row((ListView) goods.findViewById(R.id.listView1), 0), R.id.goods_number));
+		server.on("/arsys/businessapp/order/getProductModel.do", null); // the goods list call fails
+		OrderDetailActivity noGoods = start(OrderDetailActivity.class, goodsIntent);
+		waitForToast("网络请求失败，请稍后重试");
+		assertEquals(View.GONE, noGoods.findViewById(R.id.loading_layout).getVisibility());
 
 		click(confirm, R.id.invoice_type_layout);
 		Intent invoiceIntent = shadowOf(confirm).getNextStartedActivity();
@@ -168,10 +178,13 @@ public class OrderTest extends AppTestCase {
 		shadowOf(confirm).receiveResult(invoiceIntent, shadowOf(invoice).getResultCode(), shadowOf(invoice).getResultIntent());
 		assertEquals("星驰轮毂店", text(confirm, R.id.invoice_info));
 
+		server.account.expireSession(DEVICE); // the submit logs in and is sent again
 		click(confirm, R.id.submit);
 		OrderInfo info = (OrderInfo) waitForStart(confirm).getSerializableExtra("info");
 		JSONObject order = server.orders.orders.get(info.getOrderId());
 		assertEquals("216000 216000 216000", order.getString("totalAmount") + " " + order.getString("totalPayable") + " " + info.getPayAmount());
+		assertEquals("2160.00 216000", info.getTotal_fee() + " " + info.getTotal_feew());
+		assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing)); // the first submit's too
 		assertEquals("李娜 110000 110105 星驰轮毂店", order.getString("addressee") + " " + order.getString("provinceId") + " "
 				+ order.getString("districtId") + " " + order.getString("invoiceTitle"));
 		assertTrue(server.orders.cart(dealer()).isEmpty());
@@ -204,6 +217,33 @@ public class OrderTest extends AppTestCase {
 		JSONObject order = server.orders.orders.get(info.getOrderId());
 		assertEquals("2 180000 180000 90000", order.getString("payment") + " " + order.getString("totalAmount") + " "
 				+ order.getString("totalPayable") + " " + info.getPayAmount());
+
+		server.on("/arsys/businessapp/consignee/getDefaultConsignee.do", null); // the address call fails
+		ConfirmOrderActivity offline = start(ConfirmOrderActivity.class, new Intent().putExtra("payment", "2")
+				.putExtra("list", (Serializable) Collections.singletonList(line)));
+		waitForToast("网络请求失败，请稍后重试");
+		assertEquals(View.VISIBLE, offline.findViewById(R.id.scrollView1).getVisibility());
+		assertEquals(View.GONE, offline.findViewById(R.id.loading).getVisibility());
+	}
+
+	@Test
+	public void confirmCustomOrder() throws Exception {
+		signIn();
+		String id = JSON.parseObject(post("buycustom/createBuyCustom.do", "deviceCode=" + DEVICE + "&productId=1003"
+				+ "&carbrandId=2&carseriesId=201&carModelName=325Li&carVintage=2016年&carUserName=张三&carMobile=13900000000"))
+				.getString("data");
+		server.custom.price(id, 2, 2, 800005);
+		ShopBean custom = new ShopBean();
+		custom.setPrice("800005");
+		Intent intent = new Intent().putExtra("id", id).putExtra("count", 4).putExtra("list", (Serializable) Collections.singletonList(custom));
+		ConfirmOrderActivity full = start(ConfirmOrderActivity.class, new Intent(intent).putExtra("payment", "1"));
+		assertEquals("全额支付 8000.05 ￥8000.05", text(full, R.id.payment_type) + " " + text(full, R.id.money) + " " + text(full, R.id.shop_price));
+		ConfirmOrderActivity deposit = start(ConfirmOrderActivity.class, intent.putExtra("payment", "2"));
+		assertEquals("预付定金 4000.02", text(deposit, R.id.payment_type) + " " + text(deposit, R.id.money));
+		waitFor("the default address", () -> "王磊".equals(text(deposit, R.id.user_name)));
+		click(deposit, R.id.submit);
+		OrderInfo info = (OrderInfo) waitForStart(deposit).getSerializableExtra("info");
+		assertEquals("400002 4000.02 400002", info.getPayAmount() + " " + info.getTotal_fee() + " " + info.getTotal_feew());
 	}
 
 	@Test
@@ -330,7 +370,8 @@ public class OrderTest extends AppTestCase {
 		assertEquals("订单号：" + unpaid, text(row(tabs[1], 1), R.id.order_id));
 		assertEquals("待付款", text(row(tabs[1], 1), R.id.is_deliver));
 		row(tabs[1], 1).findViewById(R.id.pay).performClick();
-		assertEquals(unpaid, ((OrderInfo) shadowOf(orders).getNextStartedActivity().getSerializableExtra("info")).getOrderId());
+		OrderInfo info = (OrderInfo) shadowOf(orders).getNextStartedActivity().getSerializableExtra("info");
+		assertEquals(unpaid + " 2160.00", info.getOrderId() + " " + info.getTotal_fee());
 
 		row(tabs[3], 0).findViewById(R.id.confirm).performClick();
 		confirmDialog();
@@ -339,6 +380,14 @@ public class OrderTest extends AppTestCase {
 		waitFor("the to-receive tab emptied", () -> rows(tabs[3]) == 0);
 		tabs[3].findViewById(R.id.head_contentLayout).performClick();
 		waitFor("the user centre updated", () -> main.findViewById(R.id.count_layout_3).getVisibility() == View.GONE);
+
+		server.on("/arsys/businessapp/order/listMyOrders.do", null); // the order lists fail to load
+		tabs[0].findViewById(R.id.head_contentLayout).performClick();
+		waitForToast("网络请求失败，请稍后重试");
+		assertEquals(0, (int) ReflectionHelpers.getField(tabs[0], "state")); // the pull refresh is done
+		UserAllOrderActivity offline = start(UserAllOrderActivity.class, null);
+		waitFor("the loading views hidden", () -> offline.getSupportFragmentManager().getFragments().stream().filter(f -> f.getView() != null
+				&& f.getView().findViewById(R.id.loading_layout).getVisibility() == View.GONE).count() == 4);
 	}
 
 	@Test
@@ -351,6 +400,11 @@ public class OrderTest extends AppTestCase {
 				+ text(details, R.id.user_address) + " " + text(details, R.id.invoiceTitle) + " "
 				+ text(details, R.id.payment_type) + " " + text(details, R.id.money));
 		assertTrue(text(details, R.id.order_time).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+		ExpandableListView goods = (ExpandableListView) details.findViewById(R.id.manifest_listview);
+		assertTrue(goods.isGroupExpanded(0));
+		assertEquals("2160.00", text(goods.getExpandableListAdapter().getGroupView(0, true, null, goods), R.id.order_group_amount));
+		click(details, R.id.confirm_order);
+		assertEquals("2160.00", ((OrderInfo) shadowOf(details).getNextStartedActivity().getSerializableExtra("info")).getTotal_fee());
 		click(details, R.id.cancel_order);
 		confirmDialog();
 		waitForToast("取消成功");
@@ -362,7 +416,9 @@ public class OrderTest extends AppTestCase {
 		waitFor("the deposit order", () -> "待付尾款".equals(text(balance, R.id.order_status)));
 		assertEquals("1800.00  已付:￥900.00", text(balance, R.id.money));
 		click(balance, R.id.pay_w);
-		PaymentActivity pay = start(PaymentActivity.class, shadowOf(balance).getNextStartedActivity());
+		Intent payIntent = shadowOf(balance).getNextStartedActivity();
+		assertEquals("900.00", ((OrderInfo) payIntent.getSerializableExtra("info")).getTotal_fee());
+		PaymentActivity pay = start(PaymentActivity.class, payIntent);
 		waitFor("the balance due", () -> "900.0".equals(text(pay, R.id.money)));
 
 		String shipped = order("1001,", "1,", "1");
@@ -374,14 +430,21 @@ public class OrderTest extends AppTestCase {
 		OrderTrackActivity page = start(OrderTrackActivity.class, shadowOf(track).getNextStartedActivity());
 		assertEquals("http://m.kuaidi100.com/index_all.html?postid=SF1234567890&type=shunfeng",
 				shadowOf(page.webView).getLastLoadedUrl());
+
+		server.on("/arsys/businessapp/order/getOrder.do", null); // the order call fails
+		OrderDetailsActivity offline = start(OrderDetailsActivity.class, new Intent().putExtra("orderId", shipped));
+		waitForToast("网络请求失败，请稍后重试");
+		assertEquals(View.GONE, offline.findViewById(R.id.loading).getVisibility());
 	}
 
 	@Test
 	public void rebates() throws Exception {
 		signIn();
-		RecomSuccessActivity rebates = start(RecomSuccessActivity.class, null);
+		ActivityController<RecomSuccessActivity> screen = Robolectric.buildActivity(RecomSuccessActivity.class).setup();
+		RecomSuccessActivity rebates = screen.get();
 		ListView list = (ListView) rebates.findViewById(R.id.listView1);
 		waitFor("the paid recommended orders", () -> list.getCount() == 2);
+		assertEquals("￥129.60", text(row(list, 0), R.id.rebate_price));
 		row(list, 0).findViewById(R.id.goods_ck).performClick();
 		idle();
 		assertEquals("129.60", text(rebates, R.id.money));
@@ -390,6 +453,13 @@ public class OrderTest extends AppTestCase {
 		click(rebates, R.id.submit);
 		confirmDialog();
 		assertEquals(ContactActivity.class.getName(), next(rebates));
+		screen.destroy();
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("com.auto.recom_listview_checkbox")).isEmpty());
+
+		server.on("/arsys/businessapp/order/listOrders.do", null); // the rebate list call fails
+		RecomSuccessActivity offline = start(RecomSuccessActivity.class, null);
+		waitForToast("网络请求失败，请稍后重试");
+		assertEquals(View.GONE, offline.findViewById(R.id.loading_layout).getVisibility());
 	}
 
 	// ---- helpers

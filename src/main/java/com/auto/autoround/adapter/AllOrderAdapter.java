@@ -24,6 +24,7 @@ import com.auto.autoround.utils.Application;
 import com.auto.autoround.utils.ParserUtils;
 import com.auto.autoround.widget.CustomDialog;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 import net.tsz.afinal.FinalBitmap;
@@ -122,11 +123,11 @@ public class AllOrderAdapter extends BaseAdapter {
 				info.setSubject("Autoround");
 
 				if("4".equals(list2.get(0).getState())){
-					info.setTotal_fee(""+(double)(Integer.parseInt(list2.get(0).getTotalAmount()) - Integer.parseInt(list2.get(0).getHasAmount())) * 0.01);
+					info.setTotal_fee(BigDecimal.valueOf(Integer.parseInt(list2.get(0).getTotalAmount()) - Integer.parseInt(list2.get(0).getHasAmount())).movePointLeft(2).toPlainString());
 				}else if("2".equals(list2.get(0).getPayment())){
-					info.setTotal_fee(""+(double)(Integer.parseInt(list2.get(0).getTotalPayable()) / 2 * 0.01));
+					info.setTotal_fee(BigDecimal.valueOf(Integer.parseInt(list2.get(0).getTotalPayable()) / 2).movePointLeft(2).toPlainString());
 				}else{
-					info.setTotal_fee(""+(double)(Integer.parseInt(list2.get(0).getTotalPayable()) * 0.01));
+					info.setTotal_fee(BigDecimal.valueOf(Integer.parseInt(list2.get(0).getTotalPayable())).movePointLeft(2).toPlainString());
 				}
 				
 				info.setTotal_feew(list2.get(0).getTotalPayable());

@@ -13,6 +13,7 @@ import com.auto.autoround.bean.AutoOrderBean;
 import com.auto.autoround.bean.ShopBean;
 import com.auto.autoround.utils.AppUtils;
 
+import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,6 +24,7 @@ import net.tsz.afinal.FinalBitmap;
  * ShopBean in cDatas is a child of that group.
  */
 public class OrderMainifestAdapter extends BaseExpandableListAdapter {
+	private DecimalFormat df = new DecimalFormat("0.00");
 	private List<ShopBean> cDatas;
 	private AutoOrderBean orderBean;
 	private List<String> gDatas = new ArrayList<String>();
@@ -96,7 +98,7 @@ public class OrderMainifestAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public Object getGroup(int groupPosition) {
-		return cDatas.get(groupPosition);
+		return gDatas.get(groupPosition);
 	}
 
 	@Override
@@ -126,7 +128,7 @@ public class OrderMainifestAdapter extends BaseExpandableListAdapter {
 		TextView order_amount = (TextView) view
 				.findViewById(R.id.order_group_amount);
 		order_count.setText(cDatas.size()+"");
-		order_amount.setText(getSum()+"");
+		order_amount.setText(df.format(getSum()));
 		if (isExpanded) {
 			arrow.setImageResource(R.drawable.cate_up);
 		} else {
@@ -150,11 +152,11 @@ public class OrderMainifestAdapter extends BaseExpandableListAdapter {
 	 * else the lines, payment "2" at half price. getCount() must parse as an int, or parseInt
 	 * throws NumberFormatException.
 	 */
-	public int getSum() {
+	public double getSum() {
 		if (orderBean != null) {
-			return Integer.parseInt(orderBean.getTotalPayable()) / 100;
+			return Integer.parseInt(orderBean.getTotalPayable()) / 100.0;
 		}
-		int sum = 0;
+		double sum = 0;
 		for (int j = 0; j < cDatas.size(); j++) {
 			ShopBean shopBean = cDatas.get(j);
 			double price = AppUtils.getPrices(shopBean);
@@ -163,8 +165,6 @@ public class OrderMainifestAdapter extends BaseExpandableListAdapter {
 				price = price/2;
 			}
 			int count = Integer.parseInt(shopBean.getCount());
-			// The compound assignment casts to int, so each line's fraction is dropped: price
-			// 123.45 × count 2 = 246.9 adds 246.
 			sum += (count * price);
 		}
 		return sum;

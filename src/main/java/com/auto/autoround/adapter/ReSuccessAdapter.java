@@ -79,8 +79,7 @@ public class ReSuccessAdapter extends BaseAdapter {
 		viewHolder.goods_img_layout.removeAllViews();
 		initImage(list, viewHolder);
 		viewHolder.goods_price.setText("￥"+df.format(orderPrice*0.01));
-		// The rebate is printed with Double's default text rather than through df.
-		viewHolder.rebate_price.setText("￥"+Integer.parseInt(list.get(0).getRebate())*0.01);
+		viewHolder.rebate_price.setText("￥"+df.format(Integer.parseInt(list.get(0).getRebate())*0.01));
 		viewHolder.goods_name.setText("订单号："+list.get(0).getOrderId());
 		viewHolder.name.setText(list.get(0).getProductName());
 		if(mChecked.get(position)){

@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.auto.autoround.R;
 import com.auto.autoround.UserAllOrderActivity;
@@ -121,6 +122,10 @@ public class AllOrderFragment extends Fragment implements PullListView.OnRefresh
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
 				Log.e("strMsg", "-----" + strMsg);
+				listView.setVisibility(View.VISIBLE);
+				activity.hideLoading(mView);
+				listView.onRefreshComplete();
+				Toast.makeText(activity, R.string.gethttpfailed, Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
