@@ -12,6 +12,8 @@ import com.auto.autoround.utils.Application;
 import com.auto.autoround.utils.ParserUtils;
 import com.auto.autoround.wxpay.WeXinPayUtils;
 
+import java.math.BigDecimal;
+
 import net.tsz.afinal.FinalHttp;
 import net.tsz.afinal.annotation.view.ViewInject;
 import net.tsz.afinal.http.AjaxCallBack;
@@ -49,9 +51,9 @@ public class PaymentActivity extends BaseActivity {
 					sendPayData();
 				}else{
 					OrderInfo o=ParserUtils.getOrderParam(t);
-					double total=Integer.parseInt(o.getPayAmount())*0.01;
-					info.setTotal_fee(total+"");
-					money_text.setText(total+"");
+					String total=new BigDecimal(o.getPayAmount()).movePointLeft(2).toPlainString();
+					info.setTotal_fee(total);
+					money_text.setText(total);
 				}
 			}
 

@@ -381,13 +381,13 @@ public class OrderTest extends AppTestCase {
 		info.setOrderId(orderId);
 		info.setTotal_fee("450.0");
 		PaymentActivity pay = start(PaymentActivity.class, new Intent().putExtra("info", info));
-		waitFor("the amount due", () -> "900.0".equals(text(pay, R.id.money)));
+		waitFor("the amount due", () -> "900.00".equals(text(pay, R.id.money)));
 		// the screen's second getPayinfo.do brings the trade number
 		waitFor("the trade number", () -> ((OrderInfo) ReflectionHelpers.getField(pay, "info")).getOutTradeNo() != null);
 		click(pay, R.id.pay_alipay_layout);
 		waitForToast("支付失败");
 		assertTrue(PayTask.getLastOrder(), PayTask.getLastOrder().contains("out_trade_no=\"" + orderId + "\"&"));
-		assertTrue(PayTask.getLastOrder().contains("total_fee=\"900.0\""));
+		assertTrue(PayTask.getLastOrder().contains("total_fee=\"900.00\""));
 		ShadowToast.reset();
 		click(pay, R.id.pay_weixin_layout);
 		waitForToast("支付失败");
@@ -485,7 +485,7 @@ public class OrderTest extends AppTestCase {
 		Intent payIntent = shadowOf(balance).getNextStartedActivity();
 		assertEquals("900.00", ((OrderInfo) payIntent.getSerializableExtra("info")).getTotal_fee());
 		PaymentActivity pay = start(PaymentActivity.class, payIntent);
-		waitFor("the balance due", () -> "900.0".equals(text(pay, R.id.money)));
+		waitFor("the balance due", () -> "900.00".equals(text(pay, R.id.money)));
 
 		String shipped = order("1001,", "1,", "1");
 		server.orders.markPaid(shipped);
