@@ -214,6 +214,13 @@ public class AutoParamActivity extends BaseActivity implements PullListView.OnRe
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
 				Log.e("strMsg", "-----"+strMsg);
+				loading_layout.setVisibility(View.GONE);
+				hideLoading(AutoParamActivity.this);
+				if(list.isEmpty()){//没有产品可买
+					param_layout.setVisibility(View.GONE);
+				}
+				listView.onRefreshComplete();
+				Toast.makeText(AutoParamActivity.this, R.string.gethttpfailed, Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -249,7 +256,7 @@ public class AutoParamActivity extends BaseActivity implements PullListView.OnRe
 			description.setText(productDetails);
 		}
 		
-		if(paramBean.getQuantity()!=null){
+		if(paramBean.getQuantity()!=null&&!"".equals(paramBean.getQuantity())){
 			int quantity = Integer.parseInt(paramBean.getQuantity());
 			if(quantity>0){
 				reserve_text.setVisibility(View.GONE);
@@ -538,7 +545,7 @@ public class AutoParamActivity extends BaseActivity implements PullListView.OnRe
 	}
 	
 	private void checkQuantity(AutoParamBean paramBean){
-		if(paramBean.getQuantity()!=null){
+		if(paramBean.getQuantity()!=null&&!"".equals(paramBean.getQuantity())){
 			int quantity = Integer.parseInt(paramBean.getQuantity());
 			if(quantity>0){
 				submit_layout.setVisibility(View.VISIBLE);
@@ -964,6 +971,7 @@ public class AutoParamActivity extends BaseActivity implements PullListView.OnRe
 		}
 	}
 	private void saveDB(final List<AutoParamBean> models){
+		db.deleteDB();//刷新时先清掉上次的产品，免得筛选结果重复
 		new Thread(){
 			public void run() {
 				for(int i=0;i<models.size();i++){
@@ -974,7 +982,7 @@ public class AutoParamActivity extends BaseActivity implements PullListView.OnRe
 	}
 	private void updateList(List<AutoParamBean> models,int flag){
 		if(models!=null&&models.size()>0){
-			if(flag==0)saveDB(models);//网络获取数据时才保存，本地筛选不保存
+			if(flag==0)saveDB(new ArrayList<AutoParamBean>(models));//网络获取数据时才保存，本地筛选不保存；存副本，排序会改动list
 			list = models;
 			adapter.setList(models);
 			paramBean = list.get(0);
@@ -983,7 +991,9 @@ public class AutoParamActivity extends BaseActivity implements PullListView.OnRe
 			projectId=paramBean.getProductId();
 			adapter.setSelectItem(0);
 			adapter.notifyDataSetChanged();
-			
+			quantitys=0;
+			count=1;
+			count_text.setText("1");
 			if((paramBean.getQuantity()!=null)&&(!"".equals(paramBean.getQuantity()))&&(Integer.parseInt(paramBean.getQuantity())>0)){
 				quantitys=Integer.parseInt(paramBean.getQuantity());
 			}

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.auto.autoround.adapter.BrandAdapter;
 import com.auto.autoround.bean.BrandAndSeriesBean;
@@ -124,6 +125,9 @@ public class BrandInfoActivity extends BaseActivity {
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
 				Log.e("strMsg", "-----" + strMsg);
+				hideLoading(BrandInfoActivity.this);
+				loading.setVisibility(View.GONE);
+				Toast.makeText(BrandInfoActivity.this, R.string.gethttpfailed, Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

@@ -6,11 +6,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.auto.autoround.utils.AppUtils;
 import com.auto.autoround.utils.Application;
 import com.auto.autoround.utils.ParserUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.List;
@@ -74,11 +76,17 @@ public class IntropicActivity extends BaseActivity{
 					if (null != list && list.size() > 0) {
 						for (int i = 0; i < list.size(); i++) {
 							final ImageView img = new ImageView(IntropicActivity.this);
+							pic_layout.addView(img);//按列表顺序占位
 							imageLoader.displayImage(list.get(i), img, options, new SimpleImageLoadingListener(){
 								@Override
 								public void onLoadingComplete(String imageUri,
 										View view, Bitmap loadedImage) {
-									pic_layout.addView(img);
+									hideLoading(IntropicActivity.this);
+									loading.setVisibility(View.GONE);
+								}
+								@Override
+								public void onLoadingFailed(String imageUri,
+										View view, FailReason failReason) {
 									hideLoading(IntropicActivity.this);
 									loading.setVisibility(View.GONE);
 								}
@@ -93,7 +101,9 @@ public class IntropicActivity extends BaseActivity{
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
-				
+				hideLoading(IntropicActivity.this);
+				loading.setVisibility(View.GONE);
+				Toast.makeText(IntropicActivity.this, R.string.gethttpfailed, Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

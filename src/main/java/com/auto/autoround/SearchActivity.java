@@ -99,7 +99,7 @@ public class SearchActivity extends BaseActivity {
                 && !"".equals(et_max_et)) {
             int min_et = Integer.parseInt(et_min_et);
             int max_et = Integer.parseInt(et_max_et);
-            if (min_et >= max_et) {
+            if (min_et > max_et) {
                 Toast.makeText(this, "最小ET值不能大于最大ET值，请重新输入", 0).show();
                 return;
             }
@@ -150,6 +150,7 @@ public class SearchActivity extends BaseActivity {
                                           String strMsg) {
                         super.onFailure(t, errorNo, strMsg);
                         Log.e("strMsg", "-----" + strMsg);
+                        Toast.makeText(SearchActivity.this, R.string.gethttpfailed, Toast.LENGTH_SHORT).show();
                     }
                 });
 

@@ -387,7 +387,7 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 		}
 		// When stock is zero or less and no reserve date exists for the brand, reserve_text keeps
 		// whatever visibility it had before.
-		if(paramBean.getQuantity() != null ){
+		if(paramBean.getQuantity() != null && !"".equals(paramBean.getQuantity())){
 			int quantity = Integer.parseInt(paramBean.getQuantity());
 			if(quantity > 0 ){
 				reserve_text.setVisibility(View.GONE);
@@ -671,14 +671,17 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 		}
 	}
 	/**
-	 * One callback object serves every search request. actionType records whether the request in
-	 * flight is a first page or a next page, and pageNum is the page the next request will ask
-	 * for.
+	 * One callback object serves every search request. actionType records whether the latest
+	 * request is a first page or a next page, and pageNum is the page the next request will ask
+	 * for. Only the reply to the latest request is taken, and no next page is asked while a
+	 * request is on its way.
 	 */
 	class ActionHandler extends AjaxCallBack<String>{
 		private int actionType = ACTION_FIRST_PAGE;
 		private boolean isGetMoreFail = false;
 		private int pageNum = 1;
+		private int request = 0;
+		private boolean isLoading = false;
 		/**
 		 * The list is created here, before the first request, and the adapter later wraps this
 		 * same instance.
@@ -706,6 +709,9 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 			listView.onRefreshComplete();
 		}
 		public void loadMore(){
+			if(isLoading){
+				return;
+			}
 			if(isGetMoreFail){
 				listView.addFoot();
 			}
@@ -765,8 +771,26 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 			}if(sizes != null && !"请选择尺寸".equals(sizes)){
 				params.put("autosize", sizes);
 			}
+		    isLoading = true;
+		    final int sent = ++request;
 		    FinalHttp fh = new FinalHttp();
-		    fh.post("http://203.0.113.10:8088/arsys/businessapp/productsearch/searchProduct.do", params, this);
+		    fh.post("http://203.0.113.10:8088/arsys/businessapp/productsearch/searchProduct.do", params, new AjaxCallBack<String>() {
+		    	// A reply to an older request (before a refresh or new filters) is dropped.
+		    	@Override
+		    	public void onSuccess(String t) {
+		    		if (sent == request) {
+		    			isLoading = false;
+		    			ActionHandler.this.onSuccess(t);
+		    		}
+		    	}
+		    	@Override
+		    	public void onFailure(Throwable t, int errorNo, String strMsg) {
+		    		if (sent == request) {
+		    			isLoading = false;
+		    			ActionHandler.this.onFailure(t, errorNo, strMsg);
+		    		}
+		    	}
+		    });
 		}	
 		@Override
 		public void onStart() {
@@ -775,6 +799,8 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 		private void getDataFail() {
 		    if (actionType == ACTION_FIRST_PAGE) {
 		        refreshComplete();
+		        loading.setVisibility(View.GONE);
+		        Toast.makeText(SearchReusltActivity.this, R.string.gethttpfailed, Toast.LENGTH_SHORT).show();
 		    }
 		    isGetMoreFail = true;
 		    listView.updateFoot(R.string.gethttpfailed);
@@ -841,8 +867,8 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 		            if(map != null){
 		            	results = (List<AutoParamBean>) map.get("data");
 		            	// filter is taken from every parsed response. The filter panels read it
-		            	// through getColorName, getAutoSize and similar getters, so they need at
-		            	// least one successful search first.
+		            	// through getColorName, getAutoSize and similar getters, so they open only
+		            	// after one successful search.
 		            	filter = (SearchResultBean) map.get("filter");
 		            }
 		            if (results != null && results.size() > 0) {
@@ -855,8 +881,10 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
                     	projectId = paramBean.getProductId();
                     	adapter.setSelectItem(0);;
 	                    adapter.notifyDataSetChanged();
-	                    // quantitys is only overwritten when the new stock is positive. Otherwise
-	                    // it keeps its previous value.
+	                    // The stock limit and the count start again for the new head product.
+	                    quantitys = 0;
+	                    count = 1;
+	                    count_text.setText("1");
 	                    if(paramBean.getQuantity() != null && !"".equals(paramBean.getQuantity()) && Integer.parseInt(paramBean.getQuantity()) > 0){
 	                    	quantitys = Integer.parseInt(paramBean.getQuantity());
 	                    }
@@ -876,6 +904,10 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 		            	// first-page request. Any later empty answer is reported as the end of the
 		            	// data instead.
 		            	if(pageNum == 1){
+		            		list.clear();
+		            		if(adapter != null){
+		            			adapter.notifyDataSetChanged();
+		            		}
 		            		param_layout.setVisibility(View.GONE);
 		            		no_data.setVisibility(View.VISIBLE);
 		            	}else{
@@ -937,7 +969,7 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 	 * custom button, and any other item shows the reserve button instead of submit.
 	 */
 	private void checkQuantity(AutoParamBean paramBean) {
-		if(paramBean.getQuantity() != null && Integer.parseInt(paramBean.getQuantity()) > 0 ){
+		if(paramBean.getQuantity() != null && !"".equals(paramBean.getQuantity()) && Integer.parseInt(paramBean.getQuantity()) > 0 ){
         	submit_layout.setVisibility(View.VISIBLE);
         	no_custom_layout.setVisibility(View.VISIBLE);
         	reserve.setVisibility(View.GONE);
@@ -1080,6 +1112,9 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 						sendData();
 					}else{
 						bList = ParserUtils.getBrands(t);
+						if(bList != null){
+							toSearchList(bList);
+						}
 					}
 				}
 				@Override
@@ -1310,12 +1345,14 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 			pcd = null;
 		}
 		// The ET label has the form min~max. "10~40" gives min 10 and max 40. "10~" splits to a
-		// single element, so only minETValue is set and maxETValue keeps its earlier value.
+		// single element, so only minETValue is set and maxETValue is cleared.
 		if(!"全部".equals(et)){
 			String [] split = et.split("~");
 			minETValue = split[0];
 			if(split.length > 1){
 				maxETValue = split[1];
+			}else{
+				maxETValue = null;
 			}
 			
 		}else{
@@ -1333,6 +1370,9 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 	 * @param view
 	 */
 	public void brandSearch(View view){
+		if(brandList == null){//品牌还没取到
+			return;
+		}
 		hideAll();
 		search_title.setText("品牌");
 		if(brandList != null){
@@ -1346,6 +1386,9 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 	 * 颜色筛选
 	 */
 	public void colorSearch(View view){
+		if(filter == null){//还没有搜索结果
+			return;
+		}
 		hideAll();
 		search_title.setText("颜色");
 		String [] split;
@@ -1365,6 +1408,9 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 	 * 尺寸筛选
 	 */
 	public void sizeSearch(View view){
+		if(filter == null){//还没有搜索结果
+			return;
+		}
 		hideAll();
 		search_title.setText("尺寸");
 		String [] split;
@@ -1384,6 +1430,9 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 	 * PCD筛选
 	 */
 	public void pcdSearch(View view){
+		if(filter == null){//还没有搜索结果
+			return;
+		}
 		hideAll();
 		search_title.setText("PCD");
 		//先获取筛选数值
@@ -1400,6 +1449,9 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 	 * ET筛选
 	 */
 	public void etSearch(View view){
+		if(filter == null){//还没有搜索结果
+			return;
+		}
 		hideAll();
 		search_title.setText("ET");
 		//先获取筛选数值
@@ -1416,6 +1468,9 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 	 * 中心孔筛选
 	 */
 	public void obSearch(View view){
+		if(filter == null){//还没有搜索结果
+			return;
+		}
 		hideAll();
 		search_title.setText("中心孔");
 		//先获取筛选数值
@@ -1432,6 +1487,9 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 	 * J值筛选
 	 */
 	public void jValueSearch(View view){
+		if(filter == null){//还没有搜索结果
+			return;
+		}
 		hideAll();
 		search_title.setText("J值");
 		//先获取筛选数值

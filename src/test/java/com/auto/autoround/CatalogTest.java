@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.auto.autoround.bean.AutoBrandBean;
 import com.auto.autoround.bean.AutoParamBean;
@@ -32,6 +33,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import arsys.ArsysServer;
 import wechat.WeChat;
 
 /** Jobs: brand tab, sub-series, product screen, search tab, search results, intro pictures. */
@@ -154,6 +156,10 @@ public class CatalogTest extends AppTestCase {
 		ListView models = (ListView) param.findViewById(R.id.listView1);
 		AutoParamDB db = new AutoParamDB(param, 1);
 		waitFor("the local table", () -> db.getAutoParams("").size() == 4);
+		AutoParamBean first = product(models, 1);
+		param.onRefresh(); // saves the list again, in place of the old one
+		waitFor("the refreshed list", () -> product(models, 1) != first);
+		waitFor("the local table", () -> db.getAutoParams("").size() == 4);
 		tapRow(models, 2);
 		click(param, R.id.right_filtr);
 		click(param, R.id.jValue_search);
@@ -257,7 +263,7 @@ public class CatalogTest extends AppTestCase {
 		click(main, R.id.ac_serach_bt);
 		assertEquals("最小ET值不能大于最大ET值，请重新输入", ShadowToast.getTextOfLatestToast());
 		type(main, R.id.ac_max_et, "45");
-		type(main, R.id.ac_min_price, "2000");
+		type(main, R.id.ac_min_price, "2500");
 		type(main, R.id.ac_max_price, "2000");
 		click(main, R.id.ac_serach_bt);
 		assertEquals("零售价最低价格不能大于最高价格，请重新输入", ShadowToast.getTextOfLatestToast());
@@ -351,6 +357,9 @@ public class CatalogTest extends AppTestCase {
 		assertEquals("1003", shadowOf(results).getNextStartedActivity().getStringExtra("productId"));
 		refine(results, R.id.color_search, 2); // 枪灰, 哑光黑, 银色, 香槟金
 		waitFor("silver", () -> rows.getAdapter().getCount() == 3 && "1015".equals(product(rows, 1).getProductId()));
+		refine(results, R.id.brand_search, 2); // 飞轮 has no silver rim
+		waitFor("no data", () -> results.findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
+		assertEquals(2, rows.getAdapter().getCount()); // the old rows are gone
 	}
 
 	@Test
@@ -368,6 +377,56 @@ public class CatalogTest extends AppTestCase {
 		waitForToast("没有更多的数据！");
 		assertEquals(12, rows.getAdapter().getCount());
 		assertEquals(View.GONE, results.findViewById(R.id.tvLoading).getVisibility());
+		ListView choices = (ListView) results.findViewById(R.id.search_listview);
+		waitFor("the brands the screen fetched", () -> {
+			click(results, R.id.brand_search);
+			return choices.getAdapter() != null && choices.getAdapter().getCount() == 3;
+		});
+	}
+
+	@Test
+	public void aProductWithAnEmptyStockQuantityOffersReserve() throws Exception {
+		signIn();
+		JSONObject p = server.catalog.product("1001");
+		p.put("quantity", "");
+		JSONArray one = new JSONArray();
+		one.add(p);
+		server.on("/arsys/businessapp/hub/product/listProducts.do", call -> ArsysServer.ok("listProducts", one));
+		JSONObject found = ArsysServer.ok("data", one);
+		found.put("filter", new JSONObject());
+		server.on("/arsys/businessapp/productsearch/searchProduct.do", call -> found);
+		AutoParamActivity param = productScreen(intent(AutoParamActivity.class, "id", 11), 1);
+		assertEquals(View.VISIBLE, param.findViewById(R.id.reserve).getVisibility());
+		SearchReusltActivity results = start(SearchReusltActivity.class, intent(SearchReusltActivity.class, "brandId", "1"));
+		waitFor("the product", () -> results.findViewById(R.id.param_layout).getVisibility() == View.VISIBLE);
+		assertEquals(View.VISIBLE, results.findViewById(R.id.reserve).getVisibility());
+	}
+
+	@Test
+	public void failedRequestsEndTheLoadingWithAMessage() throws Exception {
+		signIn();
+		for (String call : new String[] { "hub/brand/listBrandAndSeries.do", "productsearch/selectCarBrand.do", "hub/product/listProducts.do", "productsearch/searchProduct.do" }) {
+			server.on("/arsys/businessapp/" + call, c -> { throw new IllegalStateException("down"); });
+		}
+		String failed = "网络请求失败，请稍后重试";
+		MainActivity main = start(MainActivity.class, intent(MainActivity.class, "position", 0));
+		waitForToast(failed);
+		assertEquals(View.GONE, main.findViewById(R.id.loading_layout).getVisibility());
+		ShadowToast.reset();
+		BrandInfoActivity cars = start(BrandInfoActivity.class, intent(BrandInfoActivity.class));
+		waitForToast(failed);
+		assertEquals(View.GONE, cars.findViewById(R.id.loading).getVisibility());
+		ShadowToast.reset();
+		AutoParamActivity param = start(AutoParamActivity.class, intent(AutoParamActivity.class, "id", 11));
+		waitForToast(failed);
+		assertEquals(View.GONE, param.findViewById(R.id.loading).getVisibility());
+		ShadowToast.reset();
+		SearchReusltActivity results = start(SearchReusltActivity.class, intent(SearchReusltActivity.class, "brandId", "1"));
+		waitForToast(failed);
+		assertEquals(View.GONE, results.findViewById(R.id.loading).getVisibility());
+		click(results, R.id.color_search); // no search reply, no brands: the panels stay shut
+		click(results, R.id.brand_search);
+		assertEquals(View.GONE, results.findViewById(R.id.search_layout).getVisibility());
 	}
 
 	@Test

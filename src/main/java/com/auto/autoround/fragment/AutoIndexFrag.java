@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
+import android.widget.Toast;
 
 import com.auto.autoround.AutoDetailsActivity;
 import com.auto.autoround.AutoParamActivity;
@@ -81,6 +82,8 @@ public class AutoIndexFrag extends Fragment {
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
 				Log.e("strMsg", "-----" + strMsg);
+				activity.hideLoading(mView);
+				Toast.makeText(activity, R.string.gethttpfailed, Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

@@ -157,7 +157,7 @@ public class AutoSearchFragment extends Fragment implements OnClickListener{
 		if (min_price != null && !"".equals(min_price) && max_price != null && !"".equals(max_price)) {
 			int min_et = Integer.parseInt(min_price);
 			int max_et = Integer.parseInt(max_price);
-			if (min_et >= max_et) {
+			if (min_et > max_et) {
 				Toast.makeText(activity, "零售价最低价格不能大于最高价格，请重新输入", Toast.LENGTH_SHORT).show();
 				return;
 			}
@@ -165,7 +165,7 @@ public class AutoSearchFragment extends Fragment implements OnClickListener{
 		if (min_ar_price != null && !"".equals(min_ar_price) && max_ar_price != null && !"".equals(max_ar_price)) {
 			int min_et = Integer.parseInt(min_ar_price);
 			int max_et = Integer.parseInt(max_ar_price);
-			if (min_et >= max_et) {
+			if (min_et > max_et) {
 				Toast.makeText(activity, "店家价最低价格不能大于最高价格，请重新输入", Toast.LENGTH_SHORT).show();
 				return;
 			}
@@ -220,6 +220,7 @@ public class AutoSearchFragment extends Fragment implements OnClickListener{
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
 				Log.e("strMsg", "-----" + strMsg);
+				Toast.makeText(activity, R.string.gethttpfailed, Toast.LENGTH_SHORT).show();
 			}
 
 		});
@@ -247,6 +248,7 @@ public class AutoSearchFragment extends Fragment implements OnClickListener{
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
 				Log.e("strMsg", "-----" + strMsg);
+				Toast.makeText(activity, R.string.gethttpfailed, Toast.LENGTH_SHORT).show();
 			}
 
 		});
