@@ -673,14 +673,12 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 	/**
 	 * One callback object serves every search request. actionType records whether the latest
 	 * request is a first page or a next page, and pageNum is the page the next request will ask
-	 * for. Only the reply to the latest request is taken, and no next page is asked while a
-	 * request is on its way.
+	 * for. No next page is asked while a request is on its way.
 	 */
 	class ActionHandler extends AjaxCallBack<String>{
 		private int actionType = ACTION_FIRST_PAGE;
 		private boolean isGetMoreFail = false;
 		private int pageNum = 1;
-		private int request = 0;
 		private boolean isLoading = false;
 		/**
 		 * The list is created here, before the first request, and the adapter later wraps this
@@ -772,25 +770,8 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 				params.put("autosize", sizes);
 			}
 		    isLoading = true;
-		    final int sent = ++request;
 		    FinalHttp fh = new FinalHttp();
-		    fh.post("http://203.0.113.10:8088/arsys/businessapp/productsearch/searchProduct.do", params, new AjaxCallBack<String>() {
-		    	// A reply to an older request (before a refresh or new filters) is dropped.
-		    	@Override
-		    	public void onSuccess(String t) {
-		    		if (sent == request) {
-		    			isLoading = false;
-		    			ActionHandler.this.onSuccess(t);
-		    		}
-		    	}
-		    	@Override
-		    	public void onFailure(Throwable t, int errorNo, String strMsg) {
-		    		if (sent == request) {
-		    			isLoading = false;
-		    			ActionHandler.this.onFailure(t, errorNo, strMsg);
-		    		}
-		    	}
-		    });
+		    fh.post("http://203.0.113.10:8088/arsys/businessapp/productsearch/searchProduct.do", params, this);
 		}	
 		@Override
 		public void onStart() {
@@ -851,6 +832,7 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 		    }
 		   @Override
 		public void onFailure(Throwable t, int errorNo, String strMsg) {
+		        isLoading = false;
 		        if (!isGetMoreFail) {
 		            Log.e("strMsg", "-----" + strMsg);
 		        }
@@ -859,6 +841,7 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 		   @Override
 		public void onSuccess(String t) {
 		        super.onSuccess(t);
+		        isLoading = false;
 		        String result = t;
 		        if (result != null) {
 		            isGetMoreFail = false;
