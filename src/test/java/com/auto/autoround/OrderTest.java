@@ -284,9 +284,11 @@ public class OrderTest extends AppTestCase {
 		ConfirmOrderActivity deposit = start(ConfirmOrderActivity.class, intent.putExtra("payment", "2"));
 		assertEquals("预付定金 4000.02", text(deposit, R.id.payment_type) + " " + text(deposit, R.id.money));
 		waitFor("the default address", () -> "王磊".equals(text(deposit, R.id.user_name)));
+		server.account.expireSession(DEVICE); // the submit logs in and is sent again
 		click(deposit, R.id.submit);
 		OrderInfo info = (OrderInfo) waitForStart(deposit).getSerializableExtra("info");
 		assertEquals("400002 4000.02 400002", info.getPayAmount() + " " + info.getTotal_fee() + " " + info.getTotal_feew());
+		assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing)); // the first submit's too
 	}
 
 	@Test
