@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.auto.autoround.utils.Application;
+import com.auto.autoround.utils.ParserUtils;
 import com.auto.autoround.utils.SharedUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
@@ -166,7 +167,9 @@ public class BaseActivity extends FinalActivity {
 		fh.post("http://203.0.113.10:8088/arsys/businessapp/user/login.do", params, new AjaxCallBack<String>() {
 			@Override
 			public void onSuccess(String t) {
-				
+				if (!ParserUtils.isOK(t)) {
+					Toast.makeText(context, ParserUtils.getBody(t), Toast.LENGTH_SHORT).show();
+				}
 			}
 
 			@Override

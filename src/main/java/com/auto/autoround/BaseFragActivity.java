@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.auto.autoround.utils.Application;
+import com.auto.autoround.utils.ParserUtils;
 import com.auto.autoround.utils.SharedUtils;
 
 import net.tsz.afinal.FinalHttp;
@@ -95,7 +96,9 @@ public class BaseFragActivity extends FragmentActivity {
 		fh.post("http://203.0.113.10:8088/arsys/businessapp/user/login.do", params, new AjaxCallBack<String>() {
 			@Override
 			public void onSuccess(String t) {
-				
+				if (!ParserUtils.isOK(t)) {
+					Toast.makeText(context, ParserUtils.getBody(t), Toast.LENGTH_SHORT).show();
+				}
 			}
 
 			@Override

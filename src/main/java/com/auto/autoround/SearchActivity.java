@@ -61,6 +61,7 @@ public class SearchActivity extends BaseActivity {
     TextView et_hint;
 
     private List<AutoBrandBean> brandList;
+    private boolean brandFailed;// 品牌数据加载失败
     private BrandDialog dialog;
 
     private String brandId;
@@ -150,6 +151,7 @@ public class SearchActivity extends BaseActivity {
                                           String strMsg) {
                         super.onFailure(t, errorNo, strMsg);
                         Log.e("strMsg", "-----" + strMsg);
+                        brandFailed = true;
                         Toast.makeText(SearchActivity.this, R.string.gethttpfailed, Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -230,6 +232,10 @@ public class SearchActivity extends BaseActivity {
         if (brandList != null && brandList.size() != 0) {
             dialog.show();
         } else {
+            if (brandFailed) {// 加载失败后再次请求
+                brandFailed = false;
+                sendData();
+            }
             Toast.makeText(this, "品牌数据加载中……", Toast.LENGTH_SHORT).show();
         }
     }

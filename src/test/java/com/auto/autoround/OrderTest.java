@@ -131,6 +131,11 @@ public class OrderTest extends AppTestCase {
 		click(main, R.id.auto_user_layout);
 		assertEquals(0, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
 				.filter(r -> r.getIntentFilter().hasAction("com.auto.refresh")).count());
+
+		ShadowToast.reset();
+		MainActivity offline = start(MainActivity.class, new Intent().putExtra("position", 1)); // the first load fails
+		waitForToast("网络请求失败，请稍后重试");
+		assertTrue("a list to pull", offline.findViewById(R.id.listView1).isShown());
 	}
 
 	@Test

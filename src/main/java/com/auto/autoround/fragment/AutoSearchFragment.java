@@ -76,6 +76,7 @@ public class AutoSearchFragment extends Fragment implements OnClickListener{
 	private EditText ac_min_ar_price;
 	private EditText ac_max_ar_price;
 	private List<AutoBrandBean> brandList;
+	private boolean brandFailed;// 品牌数据加载失败
     private SearchResultBean resultBean;
     private BrandAndSeriesBean seriesBean;
     private String brandId;
@@ -220,6 +221,7 @@ public class AutoSearchFragment extends Fragment implements OnClickListener{
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
 				Log.e("strMsg", "-----" + strMsg);
+				brandFailed = true;
 				Toast.makeText(activity, R.string.gethttpfailed, Toast.LENGTH_SHORT).show();
 			}
 
@@ -325,6 +327,10 @@ public class AutoSearchFragment extends Fragment implements OnClickListener{
 			});
 			dialog.show();
 		}else{
+			if (brandFailed) {// 加载失败后再次请求
+				brandFailed = false;
+				sendData();
+			}
 			Toast.makeText(activity, "品牌数据加载中……", Toast.LENGTH_SHORT).show();
 		}
 	}

@@ -205,6 +205,8 @@ public class AutoShopFrag extends Fragment implements View.OnClickListener,
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
 				Log.e("strMsg", "-----" + strMsg);
+				shop_layout.setVisibility(View.VISIBLE);
+				listView1.setVisibility(View.VISIBLE);
 				activity.hideLoading(mView);
 				listView1.onRefreshComplete();
 				Toast.makeText(activity, R.string.gethttpfailed, Toast.LENGTH_SHORT).show();
@@ -293,10 +295,10 @@ public class AutoShopFrag extends Fragment implements View.OnClickListener,
 			for (int i = 0; i < checkeds.size(); i++) {
 				if(checkeds.get(i)){
 					del_list.add(list.get(i));
-					id.append(list.get(i).getId());
-					if(i!=list.size()){
+					if(id.length()!=0){
 						id.append(",");
 					}
+					id.append(list.get(i).getId());
 				}
 			}
 			
