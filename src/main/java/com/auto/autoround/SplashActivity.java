@@ -37,7 +37,7 @@ import net.tsz.afinal.http.AjaxParams;
  */
 public class SplashActivity extends BaseActivity {
 
-    private boolean is_frist_open;
+    private boolean is_first_open;
 
     private RelativeLayout layout_splash;
     private FrameLayout layout_load;
@@ -52,7 +52,7 @@ public class SplashActivity extends BaseActivity {
     public final int CATEGORY = 2;//分类
 
 
-    private Map<String, Boolean> chacheMap = new HashMap<String, Boolean>();//用于记录缓存信息
+    private Map<String, Boolean> cacheMap = new HashMap<String, Boolean>();//用于记录缓存信息
 
 
     @Override
@@ -65,7 +65,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void initModel() {
-        if (is_frist_open) {
+        if (is_first_open) {
             layout_splash.setVisibility(View.GONE);
             layout_load.setVisibility(View.VISIBLE);
             initViewPager();
@@ -97,10 +97,10 @@ public class SplashActivity extends BaseActivity {
                 img.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (isChacheSuccess()) {
+                        if (isCacheSuccess()) {
                             toIndex();
                         } else {
-                            is_frist_open = false;
+                            is_first_open = false;
                         }
                     }
                 });
@@ -134,8 +134,8 @@ public class SplashActivity extends BaseActivity {
         viewPager_pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageSelected(int positon) {
-                if (positon == views.size() - 1) {
+            public void onPageSelected(int position) {
+                if (position == views.size() - 1) {
                     SharedUtils.save(SplashActivity.this, "is_frist_open", false);
                     SharedUtils.save(SplashActivity.this, "is_read", false);
                 }
@@ -177,7 +177,7 @@ public class SplashActivity extends BaseActivity {
 
         viewPager_pager = (ViewPager) findViewById(R.id.pager);
 
-        is_frist_open = SharedUtils.getBool(this, "is_frist_open", true);
+        is_first_open = SharedUtils.getBool(this, "is_frist_open", true);
         if (getIntent().hasExtra("flag")) {
             Toast.makeText(
                     this,
@@ -290,14 +290,14 @@ public class SplashActivity extends BaseActivity {
         String device_token = UmengRegistrar.getRegistrationId(getApplicationContext());
         return device_token;
     }
-    public boolean isChacheSuccess() {
+    public boolean isCacheSuccess() {
         int count = 0;
-        for (Map.Entry<String, Boolean> entry : chacheMap.entrySet()) {
+        for (Map.Entry<String, Boolean> entry : cacheMap.entrySet()) {
             if (entry.getValue()) {
                 count++;
             }
         }
-        if (count == chacheMap.size()) {
+        if (count == cacheMap.size()) {
             return true;
         }
         return false;
