@@ -155,17 +155,17 @@ public class SplashActivity extends BaseActivity {
 
     public void onChanged(int state) {
         switch (state) {
-            case 0:
+            case ViewPager.SCROLL_STATE_IDLE:
                 if (viewPager_pager.getCurrentItem() == viewPager_pager
                         .getAdapter().getCount() - 1 && !misScrolled) {
                     toIndex();
                 }
                 misScrolled = true;
                 break;
-            case 1:
+            case ViewPager.SCROLL_STATE_DRAGGING:
                 misScrolled = false;
                 break;
-            case 2:
+            case ViewPager.SCROLL_STATE_SETTLING:
                 misScrolled = true;
                 break;
         }
@@ -287,8 +287,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     public String getMobileToken() {
-        String device_token = UmengRegistrar.getRegistrationId(getApplicationContext());
-        return device_token;
+        return UmengRegistrar.getRegistrationId(getApplicationContext());
     }
     public boolean isCacheSuccess() {
         int count = 0;
