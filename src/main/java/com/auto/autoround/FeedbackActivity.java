@@ -79,8 +79,8 @@ public class FeedbackActivity extends BaseActivity{
 			
 			@Override
 			public void onSuccess(String t) {
-				boolean is = ParserUtils.isOK(t);
-				if(is){
+				boolean isOk = ParserUtils.isOK(t);
+				if(isOk){
 					Toast.makeText(FeedbackActivity.this, "提交成功，感谢您的反馈！", Toast.LENGTH_SHORT).show();
 					finish();
 				}else{

@@ -117,8 +117,8 @@ public class UpdatePwdActivity extends BaseActivity {
 								login(UpdatePwdActivity.this);
 								regNext(null);
 							} else {
-								boolean b = ParserUtils.isOK(t);
-								if (b) {
+								boolean isOk = ParserUtils.isOK(t);
+								if (isOk) {
 									Intent intent = new Intent(UpdatePwdActivity.this,
 											UpdatePwdsActivity.class);
 									startActivity(intent);
@@ -169,8 +169,8 @@ public class UpdatePwdActivity extends BaseActivity {
 					@Override
 					public void onSuccess(String t) {
 						// t 是网络请求回来的数据
-						boolean b = ParserUtils.isOK(t);
-						if (b) {
+						boolean isOk = ParserUtils.isOK(t);
+						if (isOk) {
 							/** 启动定时器 */
 							Intent intent = new Intent(UpdatePwdActivity.this,
 									CountDownService.class);
@@ -206,9 +206,9 @@ public class UpdatePwdActivity extends BaseActivity {
 		public void onReceive(final Context context, final Intent intent) {
 			final String action = intent.getAction();
 			if ("countdown.run".equals(action)) {
-				int i = intent.getIntExtra("interval", 0);
+				int interval = intent.getIntExtra("interval", 0);
 				get_message.setClickable(false);
-				get_message.setText("重新发送(" + (i / 1000) + ")");
+				get_message.setText("重新发送(" + (interval / 1000) + ")");
 			}
 
 			if ("countdown.stop".equals(action)) {

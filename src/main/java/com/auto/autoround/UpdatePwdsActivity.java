@@ -89,8 +89,8 @@ public class UpdatePwdsActivity extends BaseActivity {
 								login(UpdatePwdsActivity.this);
 								save(null);
 							} else {
-								boolean b = ParserUtils.isOK(t);
-								if (b) {
+								boolean isOk = ParserUtils.isOK(t);
+								if (isOk) {
 									/** 密码修改成功，请重新登录 */
 								
 									Intent intent = new Intent(UpdatePwdsActivity.this,

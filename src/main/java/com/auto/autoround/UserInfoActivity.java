@@ -49,8 +49,8 @@ public class UserInfoActivity extends BaseActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		boolean b = SharedUtils.getBool(this, "is_read", false);
-		if (!b) {
+		boolean is_read = SharedUtils.getBool(this, "is_read", false);
+		if (!is_read) {
 			no_read.setVisibility(View.VISIBLE);
 		} else {
 			no_read.setVisibility(View.GONE);
