@@ -133,10 +133,10 @@ public class UserCenterFrag extends Fragment implements View.OnClickListener{
     /**
      * 网络获取数据
      */
-    private void sendData(final int position) {
+    private void sendData(final int state) {
     	AjaxParams params = new AjaxParams();
 		params.put("deviceCode", Application.getDeviceId_2());
-		params.put("state", position+"");
+		params.put("state", state+"");
 		
 		FinalHttp fh = new FinalHttp();
     	fh.post("http://203.0.113.10:8088/arsys/businessapp/order/listMyOrders.do", params, new AjaxCallBack<String>() {
@@ -147,11 +147,11 @@ public class UserCenterFrag extends Fragment implements View.OnClickListener{
 				 
 					if (timeOut) {
 						activity.login(activity);
-						sendData(position);
+						sendData(state);
 					} else {
 						List<OrderBean> orderList = ParserUtils.getOrderList(t);
 						
-						switch (position) {
+						switch (state) {
 						case 1:
 							if(orderList!=null&&orderList.size()>0){
 								count_layout_1.setVisibility(View.VISIBLE);
