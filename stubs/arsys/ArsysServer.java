@@ -1,6 +1,6 @@
 /*
  * Replacement of the app's server ("arsys"), which can't be had here: a small working HTTP server
- * on 127.0.0.1 (port 8088 unless set), written from the app's calls (shared/reference/protocol.md).
+ * on 127.0.0.1 (port 8088 unless set), written from the calls the app makes.
  * Every reply is the status envelope {"status":{"statusCode":..,"body":..}, payload..}. The app
  * reaches it through the JVM's proxy setting (http.proxyHost=127.0.0.1, http.proxyPort=8088), so
  * the fixed host in the app's URLs is served here; the request line then carries the whole URL.
