@@ -124,7 +124,7 @@ public class AutoParamActivity extends BaseActivity implements PullListView.OnRe
 	private View popup;
 	private String productDetails,shareImg="";
 	@ViewInject(click="toShopCart",id=R.id.right_img) ImageView shop_cart;
-	private String projectId;
+	private String productId;
 	private Animation mAnimation;
 	private int shop_count=0;
 	private ViewPager pager;
@@ -431,7 +431,7 @@ public class AutoParamActivity extends BaseActivity implements PullListView.OnRe
 	private void sendAddShop() {
 		AjaxParams params = new AjaxParams();
 		params.put("deviceCode", Application.deviceId);
-		params.put("productId", projectId+"");
+		params.put("productId", productId+"");
 		params.put("count", count+"");
 		FinalHttp fh = new FinalHttp();
 		fh.post(url_add_cart,params, new AjaxCallBack<String>(){
@@ -508,7 +508,7 @@ public class AutoParamActivity extends BaseActivity implements PullListView.OnRe
 		adapter.setSelectItem(position-1);
 		adapter.notifyDataSetChanged();
 		paramBean = list.get(position-1);
-		projectId=paramBean.getProductId();
+		productId=paramBean.getProductId();
 		quantitys=0;
 		count=1;
 		positions=position;
@@ -656,7 +656,7 @@ public class AutoParamActivity extends BaseActivity implements PullListView.OnRe
 			share_type = "Wsfriends";
 		else
 			share_type = "Wsfriendster";
-		String click_url = "http://m.wheelmart.example/arsys/web/index.html#/product?product_id="+projectId+"&user_id="+user_id+"&share_type="+share_type+"&user_type=8&resource_type=arapp_share";
+		String click_url = "http://m.wheelmart.example/arsys/web/index.html#/product?product_id="+productId+"&user_id="+user_id+"&share_type="+share_type+"&user_type=8&resource_type=arapp_share";
 		AppUtils.shareWX(this,productDetails, "我在WheelMart发现了一套不错的轮毂，赶快来看看吧！", click_url, shareImg, 0, flag);
 	}
 	
@@ -988,7 +988,7 @@ public class AutoParamActivity extends BaseActivity implements PullListView.OnRe
 			paramBean = list.get(0);
 			positions=1;
 			setHead(list.get(0));
-			projectId=paramBean.getProductId();
+			productId=paramBean.getProductId();
 			adapter.setSelectItem(0);
 			adapter.notifyDataSetChanged();
 			quantitys=0;

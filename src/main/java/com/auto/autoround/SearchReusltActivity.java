@@ -199,7 +199,7 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 	private ArrayList<AutoParamBean> list = null;
 	private String url_add_cart = "http://203.0.113.10:8088/arsys/businessapp/cart/addCart.do";
 	private List<ShopBean> lists = new ArrayList<ShopBean>();//要传递的List
-	private String projectId;
+	private String productId;
 	private AutoParamAdapter adapter;
 	
 	private ActionHandler actionHandler = null;
@@ -497,7 +497,7 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 	private  void sendAddShop(){
 		AjaxParams params = new AjaxParams();
 		params.put("deviceCode", Application.getDeviceId_2());
-		params.put("productId",projectId + "");
+		params.put("productId",productId + "");
 		params.put("count", count + "");
 		FinalHttp fh = new FinalHttp();
 		fh.post(url_add_cart,params, new AjaxCallBack<String>() {
@@ -861,7 +861,7 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 		                paramBean = list.get(0);
 		                positions = 1;
                     	setHead(paramBean);
-                    	projectId = paramBean.getProductId();
+                    	productId = paramBean.getProductId();
                     	adapter.setSelectItem(0);;
 	                    adapter.notifyDataSetChanged();
 	                    // The stock limit and the count start again for the new head product.
@@ -922,7 +922,7 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 		count_text.setText("1");
 		positions = position;
 		paramBean = list.get(position-1);
-        projectId = paramBean.getProductId();
+        productId = paramBean.getProductId();
         if(paramBean.getQuantity() != null && !"".equals(paramBean.getQuantity()) && Integer.parseInt(paramBean.getQuantity()) > 0){
         	quantitys = Integer.parseInt(paramBean.getQuantity());
         }
@@ -937,7 +937,7 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 	private void addShop(AutoParamBean paramBean) {
 		lists.clear();
 		ShopBean shopBean = new ShopBean();
-		shopBean.setProductId(paramBean.getProductId());//设置projectid
+		shopBean.setProductId(paramBean.getProductId());//设置productId
 		shopBean.setProductPrice(paramBean.getProductPrice());//设置价格
 		shopBean.setProductName(paramBean.getProductName());//设置名字
 		shopBean.setProductImageUrl(paramBean.getProductImageUrl());
@@ -1179,7 +1179,7 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 			share_type = "Wsfriendster";
 		}
 		String click_url = "http://m.wheelshop.example/arsys/web/index.html#/product?" +
-					"product_id=" + projectId +"&user_id="+user_id+"&share_type="+share_type+"&user_type=8&resource_type=arapp_share";
+					"product_id=" + productId +"&user_id="+user_id+"&share_type="+share_type+"&user_type=8&resource_type=arapp_share";
 		AppUtils.shareWX(this, productDetails, "我在Autoround发现了一套不错的轮毂，赶快来看看吧！", click_url, shareImg, 0, flag);
 	}
 	
