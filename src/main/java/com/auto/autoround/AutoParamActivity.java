@@ -59,7 +59,7 @@ public class AutoParamActivity extends BaseActivity implements PullListView.OnRe
 	@ViewInject(id=R.id.next_img) ImageView next_img;
 	@ViewInject(id=R.id.description) TextView description;
 	private int count=1;
-	private int quantitys=0;
+	private int stock=0;
 	private FinalBitmap fb;
 	@ViewInject(id=R.id.i_adLable_text) RotateableTextView i_adLable_text;
 	@ViewInject(id=R.id.count) TextView count_text;
@@ -468,7 +468,7 @@ public class AutoParamActivity extends BaseActivity implements PullListView.OnRe
 		count_text.setText(count+"");
 	}
 	public void add(View view){
-		if(quantitys>0&&quantitys<=count){
+		if(stock>0&&stock<=count){
 			Toast.makeText(this, "已是库存最大上限！", Toast.LENGTH_SHORT).show();
 		}else{
 			if(count>0&&count<99){
@@ -509,12 +509,12 @@ public class AutoParamActivity extends BaseActivity implements PullListView.OnRe
 		adapter.notifyDataSetChanged();
 		paramBean = list.get(position-1);
 		productId=paramBean.getProductId();
-		quantitys=0;
+		stock=0;
 		count=1;
 		positions=position;
 		count_text.setText("1");
 		if((paramBean.getQuantity()!=null)&&(!"".equals(paramBean.getQuantity()))&&(Integer.parseInt(paramBean.getQuantity())>0)){
-			quantitys=Integer.parseInt(paramBean.getQuantity());
+			stock=Integer.parseInt(paramBean.getQuantity());
 		}
 		setHead(paramBean);
 		
@@ -991,11 +991,11 @@ public class AutoParamActivity extends BaseActivity implements PullListView.OnRe
 			productId=paramBean.getProductId();
 			adapter.setSelectItem(0);
 			adapter.notifyDataSetChanged();
-			quantitys=0;
+			stock=0;
 			count=1;
 			count_text.setText("1");
 			if((paramBean.getQuantity()!=null)&&(!"".equals(paramBean.getQuantity()))&&(Integer.parseInt(paramBean.getQuantity())>0)){
-				quantitys=Integer.parseInt(paramBean.getQuantity());
+				stock=Integer.parseInt(paramBean.getQuantity());
 			}
 
 			if("1".equals(paramBean.getIscustom())){

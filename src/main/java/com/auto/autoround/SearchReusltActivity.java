@@ -192,7 +192,7 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 	private String shareImg = "";
 	private String productDetails;//商品详情(名称)
 	private int count = 1;
-	private int quantitys = 0;
+	private int stock = 0;
 	private int positions = 1;
 	private int shop_count = 0;
 	
@@ -550,9 +550,9 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 	 * @param view
 	 */
 	public void add(View view){
-		// A quantitys of 0 means no positive stock is known, so only the 99 ceiling applies.
+		// A stock of 0 means no positive stock is known, so only the 99 ceiling applies.
 		// Otherwise count cannot exceed the stock.
-		if(quantitys >0 && quantitys <= count){
+		if(stock >0 && stock <= count){
 			Toast.makeText(this, "已是库存最大上限！", Toast.LENGTH_SHORT).show();
 		}else if(count>0 && count <99){
 			count++;
@@ -865,11 +865,11 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
                     	adapter.setSelectItem(0);;
 	                    adapter.notifyDataSetChanged();
 	                    // The stock limit and the count start again for the new head product.
-	                    quantitys = 0;
+	                    stock = 0;
 	                    count = 1;
 	                    count_text.setText("1");
 	                    if(paramBean.getQuantity() != null && !"".equals(paramBean.getQuantity()) && Integer.parseInt(paramBean.getQuantity()) > 0){
-	                    	quantitys = Integer.parseInt(paramBean.getQuantity());
+	                    	stock = Integer.parseInt(paramBean.getQuantity());
 	                    }
 	                    checkQuantity(paramBean);
 	                    addShop(paramBean);
@@ -917,14 +917,14 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 		// first entry and the adapter's selected row is position - 1.
 		adapter.setSelectItem(position -1);
 		adapter.notifyDataSetChanged();
-		quantitys = 0;
+		stock = 0;
 		count = 1;
 		count_text.setText("1");
 		positions = position;
 		paramBean = list.get(position-1);
         productId = paramBean.getProductId();
         if(paramBean.getQuantity() != null && !"".equals(paramBean.getQuantity()) && Integer.parseInt(paramBean.getQuantity()) > 0){
-        	quantitys = Integer.parseInt(paramBean.getQuantity());
+        	stock = Integer.parseInt(paramBean.getQuantity());
         }
         setHead(paramBean);
         checkQuantity(paramBean);
