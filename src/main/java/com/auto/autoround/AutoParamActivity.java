@@ -119,7 +119,7 @@ public class AutoParamActivity extends BaseActivity implements PullListView.OnRe
 	private AutoParamBean paramBean;
 	private AutoParamAdapter adapter;
 	@ViewInject(click="shareWX",id=R.id.share_layout) LinearLayout share_layout;
-	private int positions=1;
+	private int selectedPosition=1;
 	private AlertDialog sDialog;
 	private View popup;
 	private String productDetails,shareImg="";
@@ -268,7 +268,7 @@ public class AutoParamActivity extends BaseActivity implements PullListView.OnRe
 			}
 		}
 	}
-	private int size=0;
+	private int imageCount=0;
 	public void paramDetails(View view){
 		final Dialog dialog = new Dialog(this, R.style.Dialog_Fullscreen);
 		View v = LayoutInflater.from(this).inflate(R.layout.param_image, null);
@@ -276,9 +276,9 @@ public class AutoParamActivity extends BaseActivity implements PullListView.OnRe
 		pager = (ViewPager) v.findViewById(R.id.pager);
 		dialog.setContentView(v);
 		dialog.setCanceledOnTouchOutside(true);
-		if(list.get(positions-1).getIntroductionImage()!=null){
-			size = list.get(positions-1).getIntroductionImage().split(",").length;
-			selected_page.setText("1/"+size);
+		if(list.get(selectedPosition-1).getIntroductionImage()!=null){
+			imageCount = list.get(selectedPosition-1).getIntroductionImage().split(",").length;
+			selected_page.setText("1/"+imageCount);
 			dialog.show();
 		}else{
 			if(dialog!=null){
@@ -295,13 +295,13 @@ public class AutoParamActivity extends BaseActivity implements PullListView.OnRe
 			
 			@Override
 			public int getCount() {
-				return size;
+				return imageCount;
 			}
 			
 			@Override
 			public Object instantiateItem(ViewGroup container, int position) {
 				ImageView imageView = new ImageView(AutoParamActivity.this);
-				String[] imags = list.get(positions-1).getIntroductionImage().split(",");
+				String[] imags = list.get(selectedPosition-1).getIntroductionImage().split(",");
 				fb.display(imageView, imags[position]);
 				container.addView(imageView);
 				imageView.setOnClickListener(new View.OnClickListener() {
@@ -327,7 +327,7 @@ public class AutoParamActivity extends BaseActivity implements PullListView.OnRe
 			
 			@Override
 			public void onPageSelected(int page) {
-				selected_page.setText((page+1)+"/"+size);
+				selected_page.setText((page+1)+"/"+imageCount);
 			}
 			
 			@Override
@@ -511,7 +511,7 @@ public class AutoParamActivity extends BaseActivity implements PullListView.OnRe
 		productId=paramBean.getProductId();
 		stock=0;
 		count=1;
-		positions=position;
+		selectedPosition=position;
 		count_text.setText("1");
 		if((paramBean.getQuantity()!=null)&&(!"".equals(paramBean.getQuantity()))&&(Integer.parseInt(paramBean.getQuantity())>0)){
 			stock=Integer.parseInt(paramBean.getQuantity());
@@ -986,7 +986,7 @@ public class AutoParamActivity extends BaseActivity implements PullListView.OnRe
 			list = models;
 			adapter.setList(models);
 			paramBean = list.get(0);
-			positions=1;
+			selectedPosition=1;
 			setHead(list.get(0));
 			productId=paramBean.getProductId();
 			adapter.setSelectItem(0);

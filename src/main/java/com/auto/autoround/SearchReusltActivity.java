@@ -193,7 +193,7 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 	private String productDetails;//商品详情(名称)
 	private int count = 1;
 	private int stock = 0;
-	private int positions = 1;
+	private int selectedPosition = 1;
 	private int shop_count = 0;
 	
 	private ArrayList<AutoParamBean> list = null;
@@ -287,7 +287,7 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 	private boolean b_center_bore = true;
 	
 	private SearchResultBean filter;	
-	int size = 0;
+	int imageCount = 0;
 	List<AutoBrandBean> bList = null;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -859,7 +859,7 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 		                // selected row, the viewer's row and the cart item are reset to list.get(0).
 		                handleActionList(actionType, results);
 		                paramBean = list.get(0);
-		                positions = 1;
+		                selectedPosition = 1;
                     	setHead(paramBean);
                     	productId = paramBean.getProductId();
                     	adapter.setSelectItem(0);;
@@ -920,7 +920,7 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 		stock = 0;
 		count = 1;
 		count_text.setText("1");
-		positions = position;
+		selectedPosition = position;
 		paramBean = list.get(position-1);
         productId = paramBean.getProductId();
         if(paramBean.getQuantity() != null && !"".equals(paramBean.getQuantity()) && Integer.parseInt(paramBean.getQuantity()) > 0){
@@ -978,12 +978,12 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 		pager = (ViewPager) v.findViewById(R.id.pager);
 		dialog.setContentView(v);
 		dialog.setCanceledOnTouchOutside(true);
-		// positions is one-based like the list rows. The image count is the number of
+		// selectedPosition is one-based like the list rows. The image count is the number of
 		// comma-separated URLs, so "a.jpg,b.jpg" gives 2 pages. The dialog only opens when the URL
 		// string is present.
-		if(list.get(positions - 1).getIntroductionImage() != null){
-			size = list.get(positions - 1).getIntroductionImage().split(",").length;
-        	selected_page.setText("1/" + size);
+		if(list.get(selectedPosition - 1).getIntroductionImage() != null){
+			imageCount = list.get(selectedPosition - 1).getIntroductionImage().split(",").length;
+        	selected_page.setText("1/" + imageCount);
 	    	dialog.show();
         }else{
         	if (dialog != null) {
@@ -1001,13 +1001,13 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 			// indicator text.
 			@Override
 			public int getCount() {
-				return size;
+				return imageCount;
 			}
 
 			@Override
 			public Object instantiateItem(ViewGroup container, final int position) {
 				ImageView imageView = new ImageView(SearchReusltActivity.this);
-				String[] imags = list.get(positions-1).getIntroductionImage().split(",");
+				String[] imags = list.get(selectedPosition-1).getIntroductionImage().split(",");
 			    fb.display(imageView,imags[position]);
 			    container.addView(imageView);
 			    imageView.setOnClickListener(new View.OnClickListener() {
@@ -1028,7 +1028,7 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 		pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageSelected(int arg0) {
-				selected_page.setText((arg0 + 1) + "/" + size);
+				selected_page.setText((arg0 + 1) + "/" + imageCount);
 			}
 			@Override
 			public void onPageScrolled(int arg0, float arg1, int arg2) {
