@@ -842,8 +842,7 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 		public void onSuccess(String t) {
 		        super.onSuccess(t);
 		        isLoading = false;
-		        String result = t;
-		        if (result != null) {
+		        if (t != null) {
 		            isGetMoreFail = false;
 		            Map<String, Object> map = ParserUtils.getSearchResult(t);
 		            List<AutoParamBean> results = null;
@@ -1066,7 +1065,7 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 			public void onDrawerSlide(View arg0, float arg1) {}
 			@Override
 			public void onDrawerOpened(View arg0) {
-				HaveList();
+				refreshSelection();
 			}
 			@Override
 			public void onDrawerClosed(View arg0) {}
@@ -1362,7 +1361,7 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 			cbAdapter = new SearchCbAdapter(brandList, 0);
 			search_listview.setAdapter(cbAdapter);
 		}
-		HaveList();
+		refreshSelection();
 	}
 	
 	/**
@@ -1384,7 +1383,7 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 		}
 		cbAdapter = new SearchCbAdapter(colorList, 0);
 		search_listview.setAdapter(cbAdapter);
-		HaveList();
+		refreshSelection();
 	}
 	
 	/**
@@ -1402,9 +1401,9 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 		if(sizeList == null ){
 			sizeList = removeDuplicate(split);
 		}
-		// HaveList runs here before the new adapter is set. In colorSearch and etSearch the order
-		// is reversed.
-		HaveList();
+		// refreshSelection runs here before the new adapter is set. In colorSearch and etSearch the
+		// order is reversed.
+		refreshSelection();
 		cbAdapter = new SearchCbAdapter(sizeList, 1);
 		search_listview.setAdapter(cbAdapter);
 	}
@@ -1423,7 +1422,7 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 		if(pcdList == null){
 			pcdList = removeDuplicate(split);
 		}
-		HaveList();
+		refreshSelection();
 		cbAdapter = new SearchCbAdapter(pcdList, 1);
 		search_listview.setAdapter(cbAdapter);
 	}
@@ -1444,7 +1443,7 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 		}
 		cbAdapter = new SearchCbAdapter(etList, 0);
 		search_listview.setAdapter(cbAdapter);
-		HaveList();
+		refreshSelection();
 	}
 	
 	/**
@@ -1461,7 +1460,7 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 		if(obList == null){
 			obList = removeDuplicate(split);
 		}
-		HaveList();
+		refreshSelection();
 		cbAdapter = new SearchCbAdapter(obList, 1);
 		search_listview.setAdapter(cbAdapter);
 	}
@@ -1480,7 +1479,7 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 		if(jValueList == null){
 			jValueList = removeDuplicate(split);
 		}
-		HaveList();
+		refreshSelection();
 		cbAdapter = new SearchCbAdapter(jValueList, 1);
 		search_listview.setAdapter(cbAdapter);
 	}
@@ -1492,7 +1491,7 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 	public void callBack(View view){
 		List<SearchBean> list = cbAdapter.getList();
 		String searchName = "";
-		String brandid = "";
+		String brandIds = "";
 		int count = 0 ;
 		// At most 5 entries may be chosen. The count is checked before the name is appended, so
 		// the sixth selection aborts without changing any label.
@@ -1508,7 +1507,7 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 			//非全选时条件（品牌重新选择）
 			if( !"".equals(list.get(i).getId()) && list.get(i).getId() != null){
 				if(list.get(i).isIs_selected()){
-					brandid = brandid + list.get(i).getId() + ",";
+					brandIds = brandIds + list.get(i).getId() + ",";
 				}
 			}
 		}
@@ -1516,14 +1515,14 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 		if( searchName != null && !"".equals(searchName)){
 			searchName = searchName.substring(0, searchName.length()-1);
 		}
-		if( brandid != null && !"".equals(brandid)){
-			brandid = brandid.substring(0, brandid.length()-1);
+		if( brandIds != null && !"".equals(brandIds)){
+			brandIds = brandIds.substring(0, brandIds.length()-1);
 		}
 			
 		//根据不同页面设置 textview 值
 		if("品牌".equals(search_title.getText().toString())){
 			brand_search_all.setText(searchName.equals("") ? "全部" : searchName);//如果什么都没选，则默认此项为"全部"
-			brand_search.setTag(brandid);
+			brand_search.setTag(brandIds);
 		}else if("尺寸".equals(search_title.getText().toString())){
 			size_search_all.setText(searchName.equals("") ? "全部" : searchName);
 		}else if("PCD".equals(search_title.getText().toString())){
@@ -1623,10 +1622,9 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 		List<String> sList = new ArrayList<String>();
 		for (int i = 0 ; i < splits.length ; i++) {
 			String split = splits[i];
-			String str = split;
-			if(!sList.contains(str)){
+			if(!sList.contains(split)){
 				SearchBean searchBean = new SearchBean(split, false) ;
-				sList.add(str);
+				sList.add(split);
 				searchLists.add(searchBean);
 			}
 		}
@@ -1636,7 +1634,7 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 	/**
 	 * 刷新右侧标签
 	 */
-	private void HaveList(){
+	private void refreshSelection(){
 		//获取选择值
 		String brand = brand_search_all.getText().toString();
 		String color = color_search_all.getText().toString();
