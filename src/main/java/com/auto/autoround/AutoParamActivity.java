@@ -671,7 +671,7 @@ public class AutoParamActivity extends BaseActivity implements PullListView.OnRe
 		adapter.setList(list);
 		adapter.setSelectItem(0);
 		onitem(1);
-		b_size=!b_size?true:false;
+		b_size=!b_size;
 	}
 	private boolean b_size=true;
 	
@@ -686,7 +686,7 @@ public class AutoParamActivity extends BaseActivity implements PullListView.OnRe
 		adapter.setList(list);
 		adapter.setSelectItem(0);
 		onitem(1);
-		b_pcd=!b_pcd?true:false;
+		b_pcd=!b_pcd;
 	}
 	private boolean b_pcd=true;
 	
@@ -701,7 +701,7 @@ public class AutoParamActivity extends BaseActivity implements PullListView.OnRe
 		adapter.setList(list);
 		adapter.setSelectItem(0);
 		onitem(1);
-		b_et=!b_et?true:false;
+		b_et=!b_et;
 	}
 	private boolean b_et=true;
 	
@@ -716,7 +716,7 @@ public class AutoParamActivity extends BaseActivity implements PullListView.OnRe
 		adapter.setList(list);
 		adapter.setSelectItem(0);
 		onitem(1);
-		b_center_bore=!b_center_bore?true:false;
+		b_center_bore=!b_center_bore;
 	}
 	private boolean b_center_bore=true;
 	

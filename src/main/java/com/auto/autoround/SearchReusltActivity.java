@@ -1212,7 +1212,7 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 		// match the new first entry.
 		onitem(1);
 		// This toggles the flag.
-		b_size = !b_size ? true : false ;
+		b_size = !b_size;
 	}
 	public void pcdSort(View view){
 		if(!b_pcd){//默认
@@ -1225,7 +1225,7 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 		adapter.setList(list);
 		adapter.setSelectItem(0);
 		onitem(1);
-		b_pcd = !b_pcd ? true : false ;
+		b_pcd = !b_pcd;
 	}
 	public void etSort(View view){
 		if(!b_et){//默认
@@ -1238,7 +1238,7 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 		adapter.setList(list);
 		adapter.setSelectItem(0);
 		onitem(1);
-		b_et = !b_et ? true : false ;
+		b_et = !b_et;
 	}
 	public void centerBoreSort(View view){
 		if(!b_center_bore){//默认
@@ -1251,7 +1251,7 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 		adapter.setList(list);
 		adapter.setSelectItem(0);
 		onitem(1);
-		b_center_bore = !b_center_bore ? true : false ;
+		b_center_bore = !b_center_bore;
 	}
 	
 	/**
