@@ -54,7 +54,7 @@ public class SearchActivity extends BaseActivity {
     EditText etJ;
     /** 搜索按钮 */
     @ViewInject(click = "serach", id = R.id.ac_serach_bt)
-    Button btSerach;
+    Button btSearch;
 
     /** ET范围提示 */
     @ViewInject(id = R.id.et_hint)

@@ -59,7 +59,7 @@ public class AutoSearchFragment extends Fragment implements OnClickListener{
 	private RelativeLayout rlBrand;
 	private RelativeLayout rlSize;
 	private RelativeLayout rlPcd;
-	private Button btSerach;
+	private Button btSearch;
 	private Button serach_clear;
 	private TextView tvBrand;
 	private ImageView ivBrand;
@@ -95,7 +95,7 @@ public class AutoSearchFragment extends Fragment implements OnClickListener{
 
 		initView();
 		setListener();
-		serachClear(0);
+		clearSearch(0);
 		return mView;
 	}
 
@@ -123,7 +123,7 @@ public class AutoSearchFragment extends Fragment implements OnClickListener{
 		ac_max_ar_price = (EditText) mView.findViewById(R.id.ac_max_ar_price);
 		switch1 = (ToggleButton) mView.findViewById(R.id.switch1);
 		switch2 = (ToggleButton) mView.findViewById(R.id.switch2);
-		btSerach = (Button) mView.findViewById(R.id.ac_serach_bt);
+		btSearch = (Button) mView.findViewById(R.id.ac_serach_bt);
 		serach_clear = (Button) mView.findViewById(R.id.ac_serach_clear);
 		
 		sendData();
@@ -133,7 +133,7 @@ public class AutoSearchFragment extends Fragment implements OnClickListener{
 	/**
 	 * 查询
 	 */
-	public void serach() {
+	public void search() {
 		String brandName = tvBrand.getText().toString();
 		String color = ac_serach_tv_color.getText().toString();
 		String pcd = tvPcd.getText().toString();
@@ -261,7 +261,7 @@ public class AutoSearchFragment extends Fragment implements OnClickListener{
 		rlBrand.setOnClickListener(this);
 		rlSize.setOnClickListener(this);
 		rlPcd.setOnClickListener(this);
-		btSerach.setOnClickListener(this);
+		btSearch.setOnClickListener(this);
 		serach_clear.setOnClickListener(this);
 		car_brand_series.setOnClickListener(this); 
 		etMinEt.setOnFocusChangeListener(new OnFocusChangeListener() {
@@ -455,10 +455,10 @@ public class AutoSearchFragment extends Fragment implements OnClickListener{
 			selectPcd();
 			break;
 		case R.id.ac_serach_clear: // 清空
-			serachClear(0);
+			clearSearch(0);
 			break;
 		case R.id.ac_serach_bt: // 搜索
-			serach();
+			search();
 			break;
 		default:
 			break;
@@ -470,7 +470,7 @@ public class AutoSearchFragment extends Fragment implements OnClickListener{
 		if (resultCode == 0) {
 			if (data != null && data.hasExtra("seriesBean")) {
 				seriesBean = null;
-				serachClear(1);
+				clearSearch(1);
 				seriesBean = (BrandAndSeriesBean) data.getSerializableExtra("seriesBean");
 				carSeriesId = seriesBean.getCarModelId();
 				car_tv_brand.setText(seriesBean.getCarName());
@@ -488,7 +488,7 @@ public class AutoSearchFragment extends Fragment implements OnClickListener{
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
-	private void serachClear(int flag) {
+	private void clearSearch(int flag) {
 		if(flag == 0){
 			clearText(car_tv_brand, "汽车品牌/系列");
 			clearText(tvBrand, "品牌");
