@@ -139,14 +139,14 @@ public class AutoSearchFragment extends Fragment implements OnClickListener{
 		String pcd = tvPcd.getText().toString();
 		String et_min = etMinEt.getText().toString();
 		String et_max = etMaxEt.getText().toString();
-		String cc = tvSize.getText().toString();
+		String size = tvSize.getText().toString();
 		String min_price = ac_min_price.getText().toString();
 		String max_price = ac_max_price.getText().toString();
 		String min_ar_price = ac_min_ar_price.getText().toString();
 		String max_ar_price = ac_max_ar_price.getText().toString();
 
-		boolean s1 = switch1.isChecked();
-		boolean s2 = switch2.isChecked();
+		boolean inStockOnly = switch1.isChecked();
+		boolean onSaleOnly = switch2.isChecked();
 		if (et_min != null && !"".equals(et_min) && et_max != null && !"".equals(et_max)) {
 			int min_et = Integer.parseInt(et_min);
 			int max_et = Integer.parseInt(et_max);
@@ -156,27 +156,27 @@ public class AutoSearchFragment extends Fragment implements OnClickListener{
 			}
 		}
 		if (min_price != null && !"".equals(min_price) && max_price != null && !"".equals(max_price)) {
-			int min_et = Integer.parseInt(min_price);
-			int max_et = Integer.parseInt(max_price);
-			if (min_et > max_et) {
+			int low = Integer.parseInt(min_price);
+			int high = Integer.parseInt(max_price);
+			if (low > high) {
 				Toast.makeText(activity, "零售价最低价格不能大于最高价格，请重新输入", Toast.LENGTH_SHORT).show();
 				return;
 			}
 		}
 		if (min_ar_price != null && !"".equals(min_ar_price) && max_ar_price != null && !"".equals(max_ar_price)) {
-			int min_et = Integer.parseInt(min_ar_price);
-			int max_et = Integer.parseInt(max_ar_price);
-			if (min_et > max_et) {
+			int low = Integer.parseInt(min_ar_price);
+			int high = Integer.parseInt(max_ar_price);
+			if (low > high) {
 				Toast.makeText(activity, "店家价最低价格不能大于最高价格，请重新输入", Toast.LENGTH_SHORT).show();
 				return;
 			}
 		}
 		if ((brandId != null && !"".equals(brandId)) || (pcd != null && !"请选择PCD值".equals(pcd))
-				|| (color != null && !"请选择颜色".equals(color)) || s1 || s2 || seriesBean != null 
+				|| (color != null && !"请选择颜色".equals(color)) || inStockOnly || onSaleOnly || seriesBean != null 
 				|| (et_min != null && !"".equals(et_min))|| (et_max != null && !"".equals(et_max)) 
 				|| (min_price != null && !"".equals(min_price))|| (max_price != null && !"".equals(max_price)) 
 				|| (min_ar_price != null && !"".equals(min_ar_price))|| (max_ar_price != null && !"".equals(max_ar_price))
-				|| (cc != null && !"请选择尺寸".equals(cc) ) ) {
+				|| (size != null && !"请选择尺寸".equals(size) ) ) {
 			Intent intent = new Intent(activity, SearchReusltActivity.class);
 			intent.putExtra("brandId", brandId);
 			intent.putExtra("brandName", brandName);
@@ -188,10 +188,10 @@ public class AutoSearchFragment extends Fragment implements OnClickListener{
 			intent.putExtra("maxUserPrice", max_price);
 			intent.putExtra("minBusPrice", min_ar_price);
 			intent.putExtra("maxBusPrice", max_ar_price);
-			intent.putExtra("cc", cc);
+			intent.putExtra("cc", size);
 			intent.putExtra("color", color);
-			intent.putExtra("stockState", !s1 ? "0" : "1");
-			intent.putExtra("isSale", !s2 ? "0" : "1");
+			intent.putExtra("stockState", !inStockOnly ? "0" : "1");
+			intent.putExtra("isSale", !onSaleOnly ? "0" : "1");
 			intent.putExtra("brandList", (Serializable) brandList);
 			startActivity(intent);
 		} else {
