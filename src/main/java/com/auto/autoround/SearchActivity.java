@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -101,7 +102,7 @@ public class SearchActivity extends BaseActivity {
             int min_et = Integer.parseInt(et_min_et);
             int max_et = Integer.parseInt(et_max_et);
             if (min_et > max_et) {
-                Toast.makeText(this, "最小ET值不能大于最大ET值，请重新输入", 0).show();
+                Toast.makeText(this, "最小ET值不能大于最大ET值，请重新输入", Toast.LENGTH_SHORT).show();
                 return;
             }
         }
@@ -111,7 +112,7 @@ public class SearchActivity extends BaseActivity {
                 && (et_max == null || "".equals(et_max))
                 && (j == null || "".equals(j))
                 && (cc == null || "".equals(cc))) {
-            Toast.makeText(this, "至少选择或输入一项", 0).show();
+            Toast.makeText(this, "至少选择或输入一项", Toast.LENGTH_SHORT).show();
             return;
         }
         Intent intent = new Intent(mContext, SearchReusltActivity.class);
@@ -269,7 +270,7 @@ public class SearchActivity extends BaseActivity {
                     brandId = brandList.get(position).getId();
                     // 给品牌列表文本框赋值
                     tvBrand.setText(brandList.get(position).getHubBrandName());
-                    tvBrand.setTextColor(0xff000000);
+                    tvBrand.setTextColor(Color.BLACK);
                 }
             });
 
