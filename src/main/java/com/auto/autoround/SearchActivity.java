@@ -94,13 +94,10 @@ public class SearchActivity extends BaseActivity {
         String j = etJ.getText().toString();
         String cc = etJ.getText().toString();
 
-        String et_min_et = etMinEt.getText().toString();
-        String et_max_et = etMaxEt.getText().toString();
-
-        if (et_min_et != null && !"".equals(et_min_et) && et_max_et != null
-                && !"".equals(et_max_et)) {
-            int min_et = Integer.parseInt(et_min_et);
-            int max_et = Integer.parseInt(et_max_et);
+        if (et_min != null && !"".equals(et_min) && et_max != null
+                && !"".equals(et_max)) {
+            int min_et = Integer.parseInt(et_min);
+            int max_et = Integer.parseInt(et_max);
             if (min_et > max_et) {
                 Toast.makeText(this, "最小ET值不能大于最大ET值，请重新输入", Toast.LENGTH_SHORT).show();
                 return;
