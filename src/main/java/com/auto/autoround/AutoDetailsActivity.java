@@ -93,9 +93,9 @@ public class AutoDetailsActivity extends BaseActivity {
 		listView.setVisibility(View.GONE);
 	}
 
-	public void itemClick(AdapterView<?> p, View v, int positon, long id) {
+	public void itemClick(AdapterView<?> p, View v, int position, long id) {
 		Intent intent = new Intent(this, AutoParamActivity.class);
-		intent.putExtra("id", list.get(positon).getId());
+		intent.putExtra("id", list.get(position).getId());
 		intent.putExtra("isSecond", "0");
 		startActivity(intent);
 	}

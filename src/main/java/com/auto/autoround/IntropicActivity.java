@@ -67,8 +67,8 @@ public class IntropicActivity extends BaseActivity{
 			
 			@Override
 			public void onSuccess(String t) {
-				boolean b = ParserUtils.isTimeOut(t, IntropicActivity.this);
-				if(b){
+				boolean timeOut = ParserUtils.isTimeOut(t, IntropicActivity.this);
+				if(timeOut){
 					login(IntropicActivity.this);
 					sendPicData();
 				}else{

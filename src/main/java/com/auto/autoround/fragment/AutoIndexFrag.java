@@ -62,8 +62,8 @@ public class AutoIndexFrag extends Fragment {
 			@Override
 			public void onSuccess(String t) {
 				// 判断token是否过期
-				boolean b = ParserUtils.isTimeOut(t,activity);
-				if (b) {
+				boolean timeOut = ParserUtils.isTimeOut(t,activity);
+				if (timeOut) {
 					activity.login(activity);
 					sendData();
 				} else {
@@ -101,9 +101,9 @@ public class AutoIndexFrag extends Fragment {
 					int groupPosition, int childPosition, long id) {
 				String[] seriesIds = list.get(groupPosition).getSeriesId().split(",");
 				String[] seriesNames = list.get(groupPosition).getSeriesName().split(",");
-				String isModel = list.get(groupPosition).getTotalModel();
-				String[] split = isModel.split(",");
-				if(!"0".equals(split[childPosition])){//有车型
+				String totalModel = list.get(groupPosition).getTotalModel();
+				String[] modelCounts = totalModel.split(",");
+				if(!"0".equals(modelCounts[childPosition])){//有车型
 					Intent intent = new Intent(activity,AutoDetailsActivity.class);
 					intent.putExtra("title", seriesNames[childPosition]);
 					intent.putExtra("seriesId", seriesIds[childPosition]);
