@@ -35,7 +35,7 @@ public class IntropicActivity extends BaseActivity{
 	@ViewInject(id=R.id.loading)
 	LinearLayout loading;
 	private String seriesId;
-	private String custom;
+	private String seriesName;
 	private DisplayImageOptions options;
 	
 	@Override
@@ -48,11 +48,11 @@ public class IntropicActivity extends BaseActivity{
 	
 	private void initView(){
 		seriesId = getIntent().getStringExtra("seriesId");
-		custom = getIntent().getStringExtra("custom");
+		seriesName = getIntent().getStringExtra("custom");
 		options = AppUtils.getListOptions();
 		
 		showBack();
-		setMyTitle(custom + "定制产品介绍");
+		setMyTitle(seriesName + "定制产品介绍");
 		hideRight();
 		
 		showLoading(this, this);
