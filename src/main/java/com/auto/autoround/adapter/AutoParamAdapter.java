@@ -2,6 +2,7 @@ package com.auto.autoround.adapter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -133,12 +134,11 @@ public class AutoParamAdapter extends BaseSwipeAdapter {
 		final SwipeLayout swipeLayout = (SwipeLayout) convertView
 				.findViewById(getSwipeLayoutResourceId(position));
 		
-		// Rows are reused, so both branches must set the background. 0x000000 has zero alpha, so
-		// unselected rows are transparent, not black.
+		// Rows are reused, so both branches must set the background.
 		if (position == selectItem) {
 			convertView.setBackgroundColor(activity.getResources().getColor(R.color.param_bg));
 		} else {
-			convertView.setBackgroundColor(0x000000);
+			convertView.setBackgroundColor(Color.TRANSPARENT);
 		}
 		
 		final AutoParamBean paramBean = list.get(position);
