@@ -59,26 +59,26 @@ public class SearchAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		AutoBrandBean cityBean = mBrandList.get(position);
+		AutoBrandBean bean = mBrandList.get(position);
 		// Only brand rows load a logo. Visibility is set in both branches because a recycled row
 		// may come from a different mode.
 		if(flag == 0){
-			viewHolder.adapter_brand_tv.setText(cityBean.getHubBrandName());
+			viewHolder.adapter_brand_tv.setText(bean.getHubBrandName());
 			viewHolder.adapter_brand_iv.setVisibility(View.VISIBLE);
-			fb.display(viewHolder.adapter_brand_iv, cityBean.getHubBrandLogoUrl());
+			fb.display(viewHolder.adapter_brand_iv, bean.getHubBrandLogoUrl());
 		}else{
 			viewHolder.adapter_brand_iv.setVisibility(View.GONE);
 		}
 		
 		// Text for flag 0 is set above; these branches cover the other three node types.
 		if(flag == 1){
-			viewHolder.adapter_brand_tv.setText(cityBean.getSize());
+			viewHolder.adapter_brand_tv.setText(bean.getSize());
 		}
 		if(flag == 2){
-			viewHolder.adapter_brand_tv.setText(cityBean.getPcd());
+			viewHolder.adapter_brand_tv.setText(bean.getPcd());
 		}
 		if(flag == 3){
-			viewHolder.adapter_brand_tv.setText(cityBean.getColor());
+			viewHolder.adapter_brand_tv.setText(bean.getColor());
 		}
 		return convertView;
 	}
