@@ -152,10 +152,8 @@ public class AutoParamAdapter extends BaseSwipeAdapter {
 						swipeLayout.close();
 					}
 				});
-		pcd.setText(new StringBuilder().append(paramBean.getPcd()).append("*")
-				.append(paramBean.getHole()));
-		size.setText(new StringBuilder().append(paramBean.getJValue())
-				.append("*").append(paramBean.getAutosize()));
+		pcd.setText(paramBean.getPcd() + "*" + paramBean.getHole());
+		size.setText(paramBean.getJValue() + "*" + paramBean.getAutosize());
 		et.setText(paramBean.getEtValue());
 		// An ob of "0" shows 全适配 instead of the raw value.
 		if ("0".equals(paramBean.getOb())) {
@@ -189,8 +187,7 @@ public class AutoParamAdapter extends BaseSwipeAdapter {
 			no_quantity.setVisibility(View.VISIBLE);
 			quantity.setVisibility(View.GONE);
 		}
-		double prices = AppUtils.getPrice(paramBean);
-		price.setText("进货价 ¥" + prices);
+		price.setText("进货价 ¥" + AppUtils.getPrice(paramBean));
 		
 		String adDescription = paramBean.getAdDescription();
 		if (adDescription != null && !"".equals(adDescription)

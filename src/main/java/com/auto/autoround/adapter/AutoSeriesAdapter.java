@@ -74,7 +74,7 @@ public class AutoSeriesAdapter extends BaseAdapter {
 		} else {
 			viewHolder.dz_img.setVisibility(View.GONE);
 		}
-		viewHolder.auto_brand_name.setText(new StringBuilder().append(seriesBean.getBrandName()).append("  ").append(seriesBean.getSeriesName()));
+		viewHolder.auto_brand_name.setText(seriesBean.getBrandName() + "  " + seriesBean.getSeriesName());
 		// Called on every bind so a recycled row does not keep the previous row's image.
 		fb.display(viewHolder.auto_brand_img, seriesBean.getHubSelectedImageUrl());
 		
@@ -92,7 +92,7 @@ public class AutoSeriesAdapter extends BaseAdapter {
 		if (adDescription != null && !"".equals(adDescription)
 				&& !"0".equals(adDescription)) {
 			viewHolder.ad_description.setVisibility(View.VISIBLE);
-			viewHolder.ad_description.setText(new StringBuilder().append(adDescription));
+			viewHolder.ad_description.setText(adDescription);
 		} else {
 			viewHolder.ad_description.setVisibility(View.GONE);
 		}
