@@ -20,54 +20,54 @@ public class AutoComparator implements Comparator<AutoParamBean> {
 	@Override
 	public int compare(AutoParamBean e1, AutoParamBean e2) {
 		// A null field, or a sortName that matches no branch, leaves the value at 0.
-		double bean1 = 0,bean2=0;
+		double value1 = 0,value2=0;
 		if ("size".equals(sortName))
 		{
 			if (e1.getAutosize()!=null)
-				bean1= Double.parseDouble(e1.getAutosize());
+				value1= Double.parseDouble(e1.getAutosize());
 			if (e2.getAutosize()!=null)
-				bean2= Double.parseDouble(e2.getAutosize());
+				value2= Double.parseDouble(e2.getAutosize());
 		}
 		if ("pcd".equals(sortName))
 		{
 			if (e1.getPcd()!=null)
-				bean1= Double.parseDouble(e1.getPcd());
+				value1= Double.parseDouble(e1.getPcd());
 			if (e2.getPcd()!=null)
-				bean2= Double.parseDouble(e2.getPcd());
+				value2= Double.parseDouble(e2.getPcd());
 		}
 		if ("et".equals(sortName))
 		{
 			if (e1.getEtValue()!=null)
-				bean1= Double.parseDouble(e1.getEtValue());
+				value1= Double.parseDouble(e1.getEtValue());
 			if (e2.getEtValue()!=null)
-				bean2= Double.parseDouble(e2.getEtValue());
+				value2= Double.parseDouble(e2.getEtValue());
 		}
 		if ("center_bore".equals(sortName))
 		{
 			if (e1.getOb()!=null)
-				bean1= Double.parseDouble(e1.getOb());
+				value1= Double.parseDouble(e1.getOb());
 			if (e2.getOb()!=null)
-				bean2= Double.parseDouble(e2.getOb());
+				value2= Double.parseDouble(e2.getOb());
 		}
 		if ("asc".equals(sort))
 		{
-			if (bean1<bean2)
+			if (value1<value2)
 			{
 				return -1;
-			}else if(bean1==bean2){
+			}else if(value1==value2){
 				return 0;
-			}else if(bean1>bean2){
+			}else if(value1>value2){
 				return 1;
 			}
 		}
 		else if ("desc".equals(sort))
 		{
-			if (bean2<bean1)
+			if (value2<value1)
 			{
 				return -1;
-			}else if(bean2==bean1){
+			}else if(value2==value1){
 				return 0;
-			}else if(bean2>bean1){
+			}else if(value2>value1){
 				return 1;
 			}
 		}
