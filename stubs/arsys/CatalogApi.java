@@ -23,7 +23,7 @@ import java.util.function.Predicate;
 public class CatalogApi {
 	private static final String BASE = "/arsys/businessapp/";
 
-	/** Products by productId, with the fields the app reads (protocol.md, "Product fields"). */
+	/** Products by productId, with the fields the app reads. */
 	final Map<String, JSONObject> products = new LinkedHashMap<String, JSONObject>();
 	/** Wheel brands, each with its series, each with its sub-series. */
 	final JSONArray brands;
