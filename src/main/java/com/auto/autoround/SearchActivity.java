@@ -257,7 +257,7 @@ public class SearchActivity extends BaseActivity {
             SearchAdapter adapter = new SearchAdapter(brandList);
             mlistview.setAdapter(adapter);
 
-            // lisytview点击事件
+            // listview点击事件
             mlistview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> arg0, View arg1,

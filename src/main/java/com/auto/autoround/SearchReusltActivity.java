@@ -861,7 +861,7 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 		                selectedPosition = 1;
                     	setHead(paramBean);
                     	productId = paramBean.getProductId();
-                    	adapter.setSelectItem(0);;
+                    	adapter.setSelectItem(0);
 	                    adapter.notifyDataSetChanged();
 	                    // The stock limit and the count start again for the new head product.
 	                    stock = 0;
@@ -1418,7 +1418,7 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 		hideAll();
 		search_title.setText("PCD");
 		//先获取筛选数值
-		String [] split = filter.getPcd().split(",");;
+		String [] split = filter.getPcd().split(",");
 		if(pcdList == null){
 			pcdList = removeDuplicate(split);
 		}
@@ -1437,7 +1437,7 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 		hideAll();
 		search_title.setText("ET");
 		//先获取筛选数值
-		String [] split = filter.getEtValue().split(",");;
+		String [] split = filter.getEtValue().split(",");
 		if(etList == null){
 			etList = removeDuplicate(split);
 		}
@@ -1456,7 +1456,7 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 		hideAll();
 		search_title.setText("中心孔");
 		//先获取筛选数值
-		String [] split = filter.getOb().split(",");;
+		String [] split = filter.getOb().split(",");
 		if(obList == null){
 			obList = removeDuplicate(split);
 		}
@@ -1475,7 +1475,7 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 		hideAll();
 		search_title.setText("J值");
 		//先获取筛选数值
-		String [] split = filter.getJValue().split(",");;
+		String [] split = filter.getJValue().split(",");
 		if(jValueList == null){
 			jValueList = removeDuplicate(split);
 		}
