@@ -59,7 +59,7 @@ public class AutoParamActivity extends BaseActivity implements PullListView.OnRe
 	@ViewInject(id=R.id.next_img) ImageView next_img;
 	@ViewInject(id=R.id.description) TextView description;
 	private int count=1;
-	private int quantitys=0;
+	private int stock=0;
 	private FinalBitmap fb;
 	@ViewInject(id=R.id.i_adLable_text) RotateableTextView i_adLable_text;
 	@ViewInject(id=R.id.count) TextView count_text;
@@ -119,12 +119,12 @@ public class AutoParamActivity extends BaseActivity implements PullListView.OnRe
 	private AutoParamBean paramBean;
 	private AutoParamAdapter adapter;
 	@ViewInject(click="shareWX",id=R.id.share_layout) LinearLayout share_layout;
-	private int positions=1;
+	private int selectedPosition=1;
 	private AlertDialog sDialog;
 	private View popup;
 	private String productDetails,shareImg="";
 	@ViewInject(click="toShopCart",id=R.id.right_img) ImageView shop_cart;
-	private String projectId;
+	private String productId;
 	private Animation mAnimation;
 	private int shop_count=0;
 	private ViewPager pager;
@@ -268,7 +268,7 @@ public class AutoParamActivity extends BaseActivity implements PullListView.OnRe
 			}
 		}
 	}
-	private int size=0;
+	private int imageCount=0;
 	public void paramDetails(View view){
 		final Dialog dialog = new Dialog(this, R.style.Dialog_Fullscreen);
 		View v = LayoutInflater.from(this).inflate(R.layout.param_image, null);
@@ -276,9 +276,9 @@ public class AutoParamActivity extends BaseActivity implements PullListView.OnRe
 		pager = (ViewPager) v.findViewById(R.id.pager);
 		dialog.setContentView(v);
 		dialog.setCanceledOnTouchOutside(true);
-		if(list.get(positions-1).getIntroductionImage()!=null){
-			size = list.get(positions-1).getIntroductionImage().split(",").length;
-			selected_page.setText("1/"+size);
+		if(list.get(selectedPosition-1).getIntroductionImage()!=null){
+			imageCount = list.get(selectedPosition-1).getIntroductionImage().split(",").length;
+			selected_page.setText("1/"+imageCount);
 			dialog.show();
 		}else{
 			if(dialog!=null){
@@ -295,13 +295,13 @@ public class AutoParamActivity extends BaseActivity implements PullListView.OnRe
 			
 			@Override
 			public int getCount() {
-				return size;
+				return imageCount;
 			}
 			
 			@Override
 			public Object instantiateItem(ViewGroup container, int position) {
 				ImageView imageView = new ImageView(AutoParamActivity.this);
-				String[] imags = list.get(positions-1).getIntroductionImage().split(",");
+				String[] imags = list.get(selectedPosition-1).getIntroductionImage().split(",");
 				fb.display(imageView, imags[position]);
 				container.addView(imageView);
 				imageView.setOnClickListener(new View.OnClickListener() {
@@ -327,7 +327,7 @@ public class AutoParamActivity extends BaseActivity implements PullListView.OnRe
 			
 			@Override
 			public void onPageSelected(int page) {
-				selected_page.setText((page+1)+"/"+size);
+				selected_page.setText((page+1)+"/"+imageCount);
 			}
 			
 			@Override
@@ -431,7 +431,7 @@ public class AutoParamActivity extends BaseActivity implements PullListView.OnRe
 	private void sendAddShop() {
 		AjaxParams params = new AjaxParams();
 		params.put("deviceCode", Application.deviceId);
-		params.put("productId", projectId+"");
+		params.put("productId", productId+"");
 		params.put("count", count+"");
 		FinalHttp fh = new FinalHttp();
 		fh.post(url_add_cart,params, new AjaxCallBack<String>(){
@@ -468,7 +468,7 @@ public class AutoParamActivity extends BaseActivity implements PullListView.OnRe
 		count_text.setText(count+"");
 	}
 	public void add(View view){
-		if(quantitys>0&&quantitys<=count){
+		if(stock>0&&stock<=count){
 			Toast.makeText(this, "已是库存最大上限！", Toast.LENGTH_SHORT).show();
 		}else{
 			if(count>0&&count<99){
@@ -508,13 +508,13 @@ public class AutoParamActivity extends BaseActivity implements PullListView.OnRe
 		adapter.setSelectItem(position-1);
 		adapter.notifyDataSetChanged();
 		paramBean = list.get(position-1);
-		projectId=paramBean.getProductId();
-		quantitys=0;
+		productId=paramBean.getProductId();
+		stock=0;
 		count=1;
-		positions=position;
+		selectedPosition=position;
 		count_text.setText("1");
 		if((paramBean.getQuantity()!=null)&&(!"".equals(paramBean.getQuantity()))&&(Integer.parseInt(paramBean.getQuantity())>0)){
-			quantitys=Integer.parseInt(paramBean.getQuantity());
+			stock=Integer.parseInt(paramBean.getQuantity());
 		}
 		setHead(paramBean);
 		
@@ -656,7 +656,7 @@ public class AutoParamActivity extends BaseActivity implements PullListView.OnRe
 			share_type = "Wsfriends";
 		else
 			share_type = "Wsfriendster";
-		String click_url = "http://m.wheelmart.example/arsys/web/index.html#/product?product_id="+projectId+"&user_id="+user_id+"&share_type="+share_type+"&user_type=8&resource_type=arapp_share";
+		String click_url = "http://m.wheelmart.example/arsys/web/index.html#/product?product_id="+productId+"&user_id="+user_id+"&share_type="+share_type+"&user_type=8&resource_type=arapp_share";
 		AppUtils.shareWX(this,productDetails, "我在WheelMart发现了一套不错的轮毂，赶快来看看吧！", click_url, shareImg, 0, flag);
 	}
 	
@@ -671,7 +671,7 @@ public class AutoParamActivity extends BaseActivity implements PullListView.OnRe
 		adapter.setList(list);
 		adapter.setSelectItem(0);
 		onitem(1);
-		b_size=!b_size?true:false;
+		b_size=!b_size;
 	}
 	private boolean b_size=true;
 	
@@ -686,7 +686,7 @@ public class AutoParamActivity extends BaseActivity implements PullListView.OnRe
 		adapter.setList(list);
 		adapter.setSelectItem(0);
 		onitem(1);
-		b_pcd=!b_pcd?true:false;
+		b_pcd=!b_pcd;
 	}
 	private boolean b_pcd=true;
 	
@@ -701,7 +701,7 @@ public class AutoParamActivity extends BaseActivity implements PullListView.OnRe
 		adapter.setList(list);
 		adapter.setSelectItem(0);
 		onitem(1);
-		b_et=!b_et?true:false;
+		b_et=!b_et;
 	}
 	private boolean b_et=true;
 	
@@ -716,7 +716,7 @@ public class AutoParamActivity extends BaseActivity implements PullListView.OnRe
 		adapter.setList(list);
 		adapter.setSelectItem(0);
 		onitem(1);
-		b_center_bore=!b_center_bore?true:false;
+		b_center_bore=!b_center_bore;
 	}
 	private boolean b_center_bore=true;
 	
@@ -986,16 +986,16 @@ public class AutoParamActivity extends BaseActivity implements PullListView.OnRe
 			list = models;
 			adapter.setList(models);
 			paramBean = list.get(0);
-			positions=1;
+			selectedPosition=1;
 			setHead(list.get(0));
-			projectId=paramBean.getProductId();
+			productId=paramBean.getProductId();
 			adapter.setSelectItem(0);
 			adapter.notifyDataSetChanged();
-			quantitys=0;
+			stock=0;
 			count=1;
 			count_text.setText("1");
 			if((paramBean.getQuantity()!=null)&&(!"".equals(paramBean.getQuantity()))&&(Integer.parseInt(paramBean.getQuantity())>0)){
-				quantitys=Integer.parseInt(paramBean.getQuantity());
+				stock=Integer.parseInt(paramBean.getQuantity());
 			}
 
 			if("1".equals(paramBean.getIscustom())){

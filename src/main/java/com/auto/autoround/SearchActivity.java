@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -54,7 +55,7 @@ public class SearchActivity extends BaseActivity {
     EditText etJ;
     /** 搜索按钮 */
     @ViewInject(click = "serach", id = R.id.ac_serach_bt)
-    Button btSerach;
+    Button btSearch;
 
     /** ET范围提示 */
     @ViewInject(id = R.id.et_hint)
@@ -93,15 +94,12 @@ public class SearchActivity extends BaseActivity {
         String j = etJ.getText().toString();
         String cc = etJ.getText().toString();
 
-        String et_min_et = etMinEt.getText().toString();
-        String et_max_et = etMaxEt.getText().toString();
-
-        if (et_min_et != null && !"".equals(et_min_et) && et_max_et != null
-                && !"".equals(et_max_et)) {
-            int min_et = Integer.parseInt(et_min_et);
-            int max_et = Integer.parseInt(et_max_et);
+        if (et_min != null && !"".equals(et_min) && et_max != null
+                && !"".equals(et_max)) {
+            int min_et = Integer.parseInt(et_min);
+            int max_et = Integer.parseInt(et_max);
             if (min_et > max_et) {
-                Toast.makeText(this, "最小ET值不能大于最大ET值，请重新输入", 0).show();
+                Toast.makeText(this, "最小ET值不能大于最大ET值，请重新输入", Toast.LENGTH_SHORT).show();
                 return;
             }
         }
@@ -111,7 +109,7 @@ public class SearchActivity extends BaseActivity {
                 && (et_max == null || "".equals(et_max))
                 && (j == null || "".equals(j))
                 && (cc == null || "".equals(cc))) {
-            Toast.makeText(this, "至少选择或输入一项", 0).show();
+            Toast.makeText(this, "至少选择或输入一项", Toast.LENGTH_SHORT).show();
             return;
         }
         Intent intent = new Intent(mContext, SearchReusltActivity.class);
@@ -259,7 +257,7 @@ public class SearchActivity extends BaseActivity {
             SearchAdapter adapter = new SearchAdapter(brandList);
             mlistview.setAdapter(adapter);
 
-            // lisytview点击事件
+            // listview点击事件
             mlistview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> arg0, View arg1,
@@ -269,7 +267,7 @@ public class SearchActivity extends BaseActivity {
                     brandId = brandList.get(position).getId();
                     // 给品牌列表文本框赋值
                     tvBrand.setText(brandList.get(position).getHubBrandName());
-                    tvBrand.setTextColor(0xff000000);
+                    tvBrand.setTextColor(Color.BLACK);
                 }
             });
 

@@ -192,14 +192,14 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 	private String shareImg = "";
 	private String productDetails;//商品详情(名称)
 	private int count = 1;
-	private int quantitys = 0;
-	private int positions = 1;
+	private int stock = 0;
+	private int selectedPosition = 1;
 	private int shop_count = 0;
 	
 	private ArrayList<AutoParamBean> list = null;
 	private String url_add_cart = "http://203.0.113.10:8088/arsys/businessapp/cart/addCart.do";
 	private List<ShopBean> lists = new ArrayList<ShopBean>();//要传递的List
-	private String projectId;
+	private String productId;
 	private AutoParamAdapter adapter;
 	
 	private ActionHandler actionHandler = null;
@@ -287,7 +287,7 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 	private boolean b_center_bore = true;
 	
 	private SearchResultBean filter;	
-	int size = 0;
+	int imageCount = 0;
 	List<AutoBrandBean> bList = null;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -497,7 +497,7 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 	private  void sendAddShop(){
 		AjaxParams params = new AjaxParams();
 		params.put("deviceCode", Application.getDeviceId_2());
-		params.put("productId",projectId + "");
+		params.put("productId",productId + "");
 		params.put("count", count + "");
 		FinalHttp fh = new FinalHttp();
 		fh.post(url_add_cart,params, new AjaxCallBack<String>() {
@@ -550,9 +550,9 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 	 * @param view
 	 */
 	public void add(View view){
-		// A quantitys of 0 means no positive stock is known, so only the 99 ceiling applies.
+		// A stock of 0 means no positive stock is known, so only the 99 ceiling applies.
 		// Otherwise count cannot exceed the stock.
-		if(quantitys >0 && quantitys <= count){
+		if(stock >0 && stock <= count){
 			Toast.makeText(this, "已是库存最大上限！", Toast.LENGTH_SHORT).show();
 		}else if(count>0 && count <99){
 			count++;
@@ -842,8 +842,7 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 		public void onSuccess(String t) {
 		        super.onSuccess(t);
 		        isLoading = false;
-		        String result = t;
-		        if (result != null) {
+		        if (t != null) {
 		            isGetMoreFail = false;
 		            Map<String, Object> map = ParserUtils.getSearchResult(t);
 		            List<AutoParamBean> results = null;
@@ -859,17 +858,17 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 		                // selected row, the viewer's row and the cart item are reset to list.get(0).
 		                handleActionList(actionType, results);
 		                paramBean = list.get(0);
-		                positions = 1;
+		                selectedPosition = 1;
                     	setHead(paramBean);
-                    	projectId = paramBean.getProductId();
-                    	adapter.setSelectItem(0);;
+                    	productId = paramBean.getProductId();
+                    	adapter.setSelectItem(0);
 	                    adapter.notifyDataSetChanged();
 	                    // The stock limit and the count start again for the new head product.
-	                    quantitys = 0;
+	                    stock = 0;
 	                    count = 1;
 	                    count_text.setText("1");
 	                    if(paramBean.getQuantity() != null && !"".equals(paramBean.getQuantity()) && Integer.parseInt(paramBean.getQuantity()) > 0){
-	                    	quantitys = Integer.parseInt(paramBean.getQuantity());
+	                    	stock = Integer.parseInt(paramBean.getQuantity());
 	                    }
 	                    checkQuantity(paramBean);
 	                    addShop(paramBean);
@@ -917,14 +916,14 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 		// first entry and the adapter's selected row is position - 1.
 		adapter.setSelectItem(position -1);
 		adapter.notifyDataSetChanged();
-		quantitys = 0;
+		stock = 0;
 		count = 1;
 		count_text.setText("1");
-		positions = position;
+		selectedPosition = position;
 		paramBean = list.get(position-1);
-        projectId = paramBean.getProductId();
+        productId = paramBean.getProductId();
         if(paramBean.getQuantity() != null && !"".equals(paramBean.getQuantity()) && Integer.parseInt(paramBean.getQuantity()) > 0){
-        	quantitys = Integer.parseInt(paramBean.getQuantity());
+        	stock = Integer.parseInt(paramBean.getQuantity());
         }
         setHead(paramBean);
         checkQuantity(paramBean);
@@ -937,7 +936,7 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 	private void addShop(AutoParamBean paramBean) {
 		lists.clear();
 		ShopBean shopBean = new ShopBean();
-		shopBean.setProductId(paramBean.getProductId());//设置projectid
+		shopBean.setProductId(paramBean.getProductId());//设置productId
 		shopBean.setProductPrice(paramBean.getProductPrice());//设置价格
 		shopBean.setProductName(paramBean.getProductName());//设置名字
 		shopBean.setProductImageUrl(paramBean.getProductImageUrl());
@@ -978,12 +977,12 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 		pager = (ViewPager) v.findViewById(R.id.pager);
 		dialog.setContentView(v);
 		dialog.setCanceledOnTouchOutside(true);
-		// positions is one-based like the list rows. The image count is the number of
+		// selectedPosition is one-based like the list rows. The image count is the number of
 		// comma-separated URLs, so "a.jpg,b.jpg" gives 2 pages. The dialog only opens when the URL
 		// string is present.
-		if(list.get(positions - 1).getIntroductionImage() != null){
-			size = list.get(positions - 1).getIntroductionImage().split(",").length;
-        	selected_page.setText("1/" + size);
+		if(list.get(selectedPosition - 1).getIntroductionImage() != null){
+			imageCount = list.get(selectedPosition - 1).getIntroductionImage().split(",").length;
+        	selected_page.setText("1/" + imageCount);
 	    	dialog.show();
         }else{
         	if (dialog != null) {
@@ -1001,13 +1000,13 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 			// indicator text.
 			@Override
 			public int getCount() {
-				return size;
+				return imageCount;
 			}
 
 			@Override
 			public Object instantiateItem(ViewGroup container, final int position) {
 				ImageView imageView = new ImageView(SearchReusltActivity.this);
-				String[] imags = list.get(positions-1).getIntroductionImage().split(",");
+				String[] imags = list.get(selectedPosition-1).getIntroductionImage().split(",");
 			    fb.display(imageView,imags[position]);
 			    container.addView(imageView);
 			    imageView.setOnClickListener(new View.OnClickListener() {
@@ -1028,7 +1027,7 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 		pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageSelected(int arg0) {
-				selected_page.setText((arg0 + 1) + "/" + size);
+				selected_page.setText((arg0 + 1) + "/" + imageCount);
 			}
 			@Override
 			public void onPageScrolled(int arg0, float arg1, int arg2) {
@@ -1066,7 +1065,7 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 			public void onDrawerSlide(View arg0, float arg1) {}
 			@Override
 			public void onDrawerOpened(View arg0) {
-				HaveList();
+				refreshSelection();
 			}
 			@Override
 			public void onDrawerClosed(View arg0) {}
@@ -1179,7 +1178,7 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 			share_type = "Wsfriendster";
 		}
 		String click_url = "http://m.wheelshop.example/arsys/web/index.html#/product?" +
-					"product_id=" + projectId +"&user_id="+user_id+"&share_type="+share_type+"&user_type=8&resource_type=arapp_share";
+					"product_id=" + productId +"&user_id="+user_id+"&share_type="+share_type+"&user_type=8&resource_type=arapp_share";
 		AppUtils.shareWX(this, productDetails, "我在Autoround发现了一套不错的轮毂，赶快来看看吧！", click_url, shareImg, 0, flag);
 	}
 	
@@ -1213,7 +1212,7 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 		// match the new first entry.
 		onitem(1);
 		// This toggles the flag.
-		b_size = !b_size ? true : false ;
+		b_size = !b_size;
 	}
 	public void pcdSort(View view){
 		if(!b_pcd){//默认
@@ -1226,7 +1225,7 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 		adapter.setList(list);
 		adapter.setSelectItem(0);
 		onitem(1);
-		b_pcd = !b_pcd ? true : false ;
+		b_pcd = !b_pcd;
 	}
 	public void etSort(View view){
 		if(!b_et){//默认
@@ -1239,7 +1238,7 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 		adapter.setList(list);
 		adapter.setSelectItem(0);
 		onitem(1);
-		b_et = !b_et ? true : false ;
+		b_et = !b_et;
 	}
 	public void centerBoreSort(View view){
 		if(!b_center_bore){//默认
@@ -1252,7 +1251,7 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 		adapter.setList(list);
 		adapter.setSelectItem(0);
 		onitem(1);
-		b_center_bore = !b_center_bore ? true : false ;
+		b_center_bore = !b_center_bore;
 	}
 	
 	/**
@@ -1362,7 +1361,7 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 			cbAdapter = new SearchCbAdapter(brandList, 0);
 			search_listview.setAdapter(cbAdapter);
 		}
-		HaveList();
+		refreshSelection();
 	}
 	
 	/**
@@ -1384,7 +1383,7 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 		}
 		cbAdapter = new SearchCbAdapter(colorList, 0);
 		search_listview.setAdapter(cbAdapter);
-		HaveList();
+		refreshSelection();
 	}
 	
 	/**
@@ -1402,9 +1401,9 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 		if(sizeList == null ){
 			sizeList = removeDuplicate(split);
 		}
-		// HaveList runs here before the new adapter is set. In colorSearch and etSearch the order
-		// is reversed.
-		HaveList();
+		// refreshSelection runs here before the new adapter is set. In colorSearch and etSearch the
+		// order is reversed.
+		refreshSelection();
 		cbAdapter = new SearchCbAdapter(sizeList, 1);
 		search_listview.setAdapter(cbAdapter);
 	}
@@ -1419,11 +1418,11 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 		hideAll();
 		search_title.setText("PCD");
 		//先获取筛选数值
-		String [] split = filter.getPcd().split(",");;
+		String [] split = filter.getPcd().split(",");
 		if(pcdList == null){
 			pcdList = removeDuplicate(split);
 		}
-		HaveList();
+		refreshSelection();
 		cbAdapter = new SearchCbAdapter(pcdList, 1);
 		search_listview.setAdapter(cbAdapter);
 	}
@@ -1438,13 +1437,13 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 		hideAll();
 		search_title.setText("ET");
 		//先获取筛选数值
-		String [] split = filter.getEtValue().split(",");;
+		String [] split = filter.getEtValue().split(",");
 		if(etList == null){
 			etList = removeDuplicate(split);
 		}
 		cbAdapter = new SearchCbAdapter(etList, 0);
 		search_listview.setAdapter(cbAdapter);
-		HaveList();
+		refreshSelection();
 	}
 	
 	/**
@@ -1457,11 +1456,11 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 		hideAll();
 		search_title.setText("中心孔");
 		//先获取筛选数值
-		String [] split = filter.getOb().split(",");;
+		String [] split = filter.getOb().split(",");
 		if(obList == null){
 			obList = removeDuplicate(split);
 		}
-		HaveList();
+		refreshSelection();
 		cbAdapter = new SearchCbAdapter(obList, 1);
 		search_listview.setAdapter(cbAdapter);
 	}
@@ -1476,11 +1475,11 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 		hideAll();
 		search_title.setText("J值");
 		//先获取筛选数值
-		String [] split = filter.getJValue().split(",");;
+		String [] split = filter.getJValue().split(",");
 		if(jValueList == null){
 			jValueList = removeDuplicate(split);
 		}
-		HaveList();
+		refreshSelection();
 		cbAdapter = new SearchCbAdapter(jValueList, 1);
 		search_listview.setAdapter(cbAdapter);
 	}
@@ -1492,7 +1491,7 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 	public void callBack(View view){
 		List<SearchBean> list = cbAdapter.getList();
 		String searchName = "";
-		String brandid = "";
+		String brandIds = "";
 		int count = 0 ;
 		// At most 5 entries may be chosen. The count is checked before the name is appended, so
 		// the sixth selection aborts without changing any label.
@@ -1508,7 +1507,7 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 			//非全选时条件（品牌重新选择）
 			if( !"".equals(list.get(i).getId()) && list.get(i).getId() != null){
 				if(list.get(i).isIs_selected()){
-					brandid = brandid + list.get(i).getId() + ",";
+					brandIds = brandIds + list.get(i).getId() + ",";
 				}
 			}
 		}
@@ -1516,14 +1515,14 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 		if( searchName != null && !"".equals(searchName)){
 			searchName = searchName.substring(0, searchName.length()-1);
 		}
-		if( brandid != null && !"".equals(brandid)){
-			brandid = brandid.substring(0, brandid.length()-1);
+		if( brandIds != null && !"".equals(brandIds)){
+			brandIds = brandIds.substring(0, brandIds.length()-1);
 		}
 			
 		//根据不同页面设置 textview 值
 		if("品牌".equals(search_title.getText().toString())){
 			brand_search_all.setText(searchName.equals("") ? "全部" : searchName);//如果什么都没选，则默认此项为"全部"
-			brand_search.setTag(brandid);
+			brand_search.setTag(brandIds);
 		}else if("尺寸".equals(search_title.getText().toString())){
 			size_search_all.setText(searchName.equals("") ? "全部" : searchName);
 		}else if("PCD".equals(search_title.getText().toString())){
@@ -1623,10 +1622,9 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 		List<String> sList = new ArrayList<String>();
 		for (int i = 0 ; i < splits.length ; i++) {
 			String split = splits[i];
-			String str = split;
-			if(!sList.contains(str)){
+			if(!sList.contains(split)){
 				SearchBean searchBean = new SearchBean(split, false) ;
-				sList.add(str);
+				sList.add(split);
 				searchLists.add(searchBean);
 			}
 		}
@@ -1636,7 +1634,7 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 	/**
 	 * 刷新右侧标签
 	 */
-	private void HaveList(){
+	private void refreshSelection(){
 		//获取选择值
 		String brand = brand_search_all.getText().toString();
 		String color = color_search_all.getText().toString();

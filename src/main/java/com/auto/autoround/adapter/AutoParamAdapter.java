@@ -2,6 +2,7 @@ package com.auto.autoround.adapter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -133,12 +134,11 @@ public class AutoParamAdapter extends BaseSwipeAdapter {
 		final SwipeLayout swipeLayout = (SwipeLayout) convertView
 				.findViewById(getSwipeLayoutResourceId(position));
 		
-		// Rows are reused, so both branches must set the background. 0x000000 has zero alpha, so
-		// unselected rows are transparent, not black.
+		// Rows are reused, so both branches must set the background.
 		if (position == selectItem) {
 			convertView.setBackgroundColor(activity.getResources().getColor(R.color.param_bg));
 		} else {
-			convertView.setBackgroundColor(0x000000);
+			convertView.setBackgroundColor(Color.TRANSPARENT);
 		}
 		
 		final AutoParamBean paramBean = list.get(position);
@@ -152,10 +152,8 @@ public class AutoParamAdapter extends BaseSwipeAdapter {
 						swipeLayout.close();
 					}
 				});
-		pcd.setText(new StringBuilder().append(paramBean.getPcd()).append("*")
-				.append(paramBean.getHole()));
-		size.setText(new StringBuilder().append(paramBean.getJValue())
-				.append("*").append(paramBean.getAutosize()));
+		pcd.setText(paramBean.getPcd() + "*" + paramBean.getHole());
+		size.setText(paramBean.getJValue() + "*" + paramBean.getAutosize());
 		et.setText(paramBean.getEtValue());
 		// An ob of "0" shows 全适配 instead of the raw value.
 		if ("0".equals(paramBean.getOb())) {
@@ -189,8 +187,7 @@ public class AutoParamAdapter extends BaseSwipeAdapter {
 			no_quantity.setVisibility(View.VISIBLE);
 			quantity.setVisibility(View.GONE);
 		}
-		double prices = AppUtils.getPrice(paramBean);
-		price.setText("进货价 ¥" + prices);
+		price.setText("进货价 ¥" + AppUtils.getPrice(paramBean));
 		
 		String adDescription = paramBean.getAdDescription();
 		if (adDescription != null && !"".equals(adDescription)

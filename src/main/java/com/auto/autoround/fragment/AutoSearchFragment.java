@@ -59,7 +59,7 @@ public class AutoSearchFragment extends Fragment implements OnClickListener{
 	private RelativeLayout rlBrand;
 	private RelativeLayout rlSize;
 	private RelativeLayout rlPcd;
-	private Button btSerach;
+	private Button btSearch;
 	private Button serach_clear;
 	private TextView tvBrand;
 	private ImageView ivBrand;
@@ -95,7 +95,7 @@ public class AutoSearchFragment extends Fragment implements OnClickListener{
 
 		initView();
 		setListener();
-		serachClear(0);
+		clearSearch(0);
 		return mView;
 	}
 
@@ -123,7 +123,7 @@ public class AutoSearchFragment extends Fragment implements OnClickListener{
 		ac_max_ar_price = (EditText) mView.findViewById(R.id.ac_max_ar_price);
 		switch1 = (ToggleButton) mView.findViewById(R.id.switch1);
 		switch2 = (ToggleButton) mView.findViewById(R.id.switch2);
-		btSerach = (Button) mView.findViewById(R.id.ac_serach_bt);
+		btSearch = (Button) mView.findViewById(R.id.ac_serach_bt);
 		serach_clear = (Button) mView.findViewById(R.id.ac_serach_clear);
 		
 		sendData();
@@ -133,20 +133,20 @@ public class AutoSearchFragment extends Fragment implements OnClickListener{
 	/**
 	 * 查询
 	 */
-	public void serach() {
+	public void search() {
 		String brandName = tvBrand.getText().toString();
 		String color = ac_serach_tv_color.getText().toString();
 		String pcd = tvPcd.getText().toString();
 		String et_min = etMinEt.getText().toString();
 		String et_max = etMaxEt.getText().toString();
-		String cc = tvSize.getText().toString();
+		String size = tvSize.getText().toString();
 		String min_price = ac_min_price.getText().toString();
 		String max_price = ac_max_price.getText().toString();
 		String min_ar_price = ac_min_ar_price.getText().toString();
 		String max_ar_price = ac_max_ar_price.getText().toString();
 
-		boolean s1 = switch1.isChecked();
-		boolean s2 = switch2.isChecked();
+		boolean inStockOnly = switch1.isChecked();
+		boolean onSaleOnly = switch2.isChecked();
 		if (et_min != null && !"".equals(et_min) && et_max != null && !"".equals(et_max)) {
 			int min_et = Integer.parseInt(et_min);
 			int max_et = Integer.parseInt(et_max);
@@ -156,27 +156,27 @@ public class AutoSearchFragment extends Fragment implements OnClickListener{
 			}
 		}
 		if (min_price != null && !"".equals(min_price) && max_price != null && !"".equals(max_price)) {
-			int min_et = Integer.parseInt(min_price);
-			int max_et = Integer.parseInt(max_price);
-			if (min_et > max_et) {
+			int low = Integer.parseInt(min_price);
+			int high = Integer.parseInt(max_price);
+			if (low > high) {
 				Toast.makeText(activity, "零售价最低价格不能大于最高价格，请重新输入", Toast.LENGTH_SHORT).show();
 				return;
 			}
 		}
 		if (min_ar_price != null && !"".equals(min_ar_price) && max_ar_price != null && !"".equals(max_ar_price)) {
-			int min_et = Integer.parseInt(min_ar_price);
-			int max_et = Integer.parseInt(max_ar_price);
-			if (min_et > max_et) {
+			int low = Integer.parseInt(min_ar_price);
+			int high = Integer.parseInt(max_ar_price);
+			if (low > high) {
 				Toast.makeText(activity, "店家价最低价格不能大于最高价格，请重新输入", Toast.LENGTH_SHORT).show();
 				return;
 			}
 		}
 		if ((brandId != null && !"".equals(brandId)) || (pcd != null && !"请选择PCD值".equals(pcd))
-				|| (color != null && !"请选择颜色".equals(color)) || s1 || s2 || seriesBean != null 
+				|| (color != null && !"请选择颜色".equals(color)) || inStockOnly || onSaleOnly || seriesBean != null 
 				|| (et_min != null && !"".equals(et_min))|| (et_max != null && !"".equals(et_max)) 
 				|| (min_price != null && !"".equals(min_price))|| (max_price != null && !"".equals(max_price)) 
 				|| (min_ar_price != null && !"".equals(min_ar_price))|| (max_ar_price != null && !"".equals(max_ar_price))
-				|| (cc != null && !"请选择尺寸".equals(cc) ) ) {
+				|| (size != null && !"请选择尺寸".equals(size) ) ) {
 			Intent intent = new Intent(activity, SearchReusltActivity.class);
 			intent.putExtra("brandId", brandId);
 			intent.putExtra("brandName", brandName);
@@ -188,10 +188,10 @@ public class AutoSearchFragment extends Fragment implements OnClickListener{
 			intent.putExtra("maxUserPrice", max_price);
 			intent.putExtra("minBusPrice", min_ar_price);
 			intent.putExtra("maxBusPrice", max_ar_price);
-			intent.putExtra("cc", cc);
+			intent.putExtra("cc", size);
 			intent.putExtra("color", color);
-			intent.putExtra("stockState", !s1 ? "0" : "1");
-			intent.putExtra("isSale", !s2 ? "0" : "1");
+			intent.putExtra("stockState", !inStockOnly ? "0" : "1");
+			intent.putExtra("isSale", !onSaleOnly ? "0" : "1");
 			intent.putExtra("brandList", (Serializable) brandList);
 			startActivity(intent);
 		} else {
@@ -261,7 +261,7 @@ public class AutoSearchFragment extends Fragment implements OnClickListener{
 		rlBrand.setOnClickListener(this);
 		rlSize.setOnClickListener(this);
 		rlPcd.setOnClickListener(this);
-		btSerach.setOnClickListener(this);
+		btSearch.setOnClickListener(this);
 		serach_clear.setOnClickListener(this);
 		car_brand_series.setOnClickListener(this); 
 		etMinEt.setOnFocusChangeListener(new OnFocusChangeListener() {
@@ -455,10 +455,10 @@ public class AutoSearchFragment extends Fragment implements OnClickListener{
 			selectPcd();
 			break;
 		case R.id.ac_serach_clear: // 清空
-			serachClear(0);
+			clearSearch(0);
 			break;
 		case R.id.ac_serach_bt: // 搜索
-			serach();
+			search();
 			break;
 		default:
 			break;
@@ -470,7 +470,7 @@ public class AutoSearchFragment extends Fragment implements OnClickListener{
 		if (resultCode == 0) {
 			if (data != null && data.hasExtra("seriesBean")) {
 				seriesBean = null;
-				serachClear(1);
+				clearSearch(1);
 				seriesBean = (BrandAndSeriesBean) data.getSerializableExtra("seriesBean");
 				carSeriesId = seriesBean.getCarModelId();
 				car_tv_brand.setText(seriesBean.getCarName());
@@ -488,7 +488,7 @@ public class AutoSearchFragment extends Fragment implements OnClickListener{
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
-	private void serachClear(int flag) {
+	private void clearSearch(int flag) {
 		if(flag == 0){
 			clearText(car_tv_brand, "汽车品牌/系列");
 			clearText(tvBrand, "品牌");
