@@ -181,7 +181,7 @@ public class CustomManifestActivity extends BaseActivity {
 							dialog.dismiss();
 						}
 						String body = ParserUtils.getBody(t);
-						Toast.makeText(CustomManifestActivity.this, body, 0)
+						Toast.makeText(CustomManifestActivity.this, body, Toast.LENGTH_SHORT)
 								.show();
 					}
 				}
@@ -193,7 +193,7 @@ public class CustomManifestActivity extends BaseActivity {
 				if (dialog!=null) {
 					dialog.dismiss();
 				}
-				Toast.makeText(CustomManifestActivity.this, "提交失败，请稍后重试！", 0)
+				Toast.makeText(CustomManifestActivity.this, "提交失败，请稍后重试！", Toast.LENGTH_SHORT)
 						.show();
 			}
 		});

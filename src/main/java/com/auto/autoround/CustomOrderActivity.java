@@ -349,7 +349,7 @@ public class CustomOrderActivity extends BaseActivity {
 			public void onSuccess(String t) {
 				boolean ok = ParserUtils.isOK(t);
 				if (ok) {
-					Toast.makeText(CustomOrderActivity.this, "取消成功", 0).show();
+					Toast.makeText(CustomOrderActivity.this, "取消成功", Toast.LENGTH_SHORT).show();
 					sendBroadcast(new Intent("com.auto.order_frag"));
 					finish();
 				} else {
