@@ -206,7 +206,7 @@ public class CustomManifestActivity extends BaseActivity {
 		startActivity(intent);
 	}
 
-	public boolean isNull(String content) {
+	public boolean isFilled(String content) {
 		return (content != null && !"".equals(content.trim()));
 
 	}

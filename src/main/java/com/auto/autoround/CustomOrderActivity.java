@@ -232,26 +232,26 @@ public class CustomOrderActivity extends BaseActivity {
 			amount.setText("总额: 无");
 		}
 
-		size.setText(isNull(bean.getAutosize()));
-		pcd.setText(isNull(bean.getFpcd()));
-		j_value.setText(isNull(bean.getFjvalue()));
-		et.setText(isNull(bean.getFetValue()));
-		center_bore.setText(isNull(bean.getFob()));
+		size.setText(orNone(bean.getAutosize()));
+		pcd.setText(orNone(bean.getFpcd()));
+		j_value.setText(orNone(bean.getFjvalue()));
+		et.setText(orNone(bean.getFetValue()));
+		center_bore.setText(orNone(bean.getFob()));
 
-		b_size.setText(isNull(bean.getAutosize()));
-		b_pcd.setText(isNull(bean.getBpcd()));
-		b_j_value.setText(isNull(bean.getBjvalue()));
-		b_et.setText(isNull(bean.getBetValue()));
-		b_center_bore.setText(isNull(bean.getBob()));
+		b_size.setText(orNone(bean.getAutosize()));
+		b_pcd.setText(orNone(bean.getBpcd()));
+		b_j_value.setText(orNone(bean.getBjvalue()));
+		b_et.setText(orNone(bean.getBetValue()));
+		b_center_bore.setText(orNone(bean.getBob()));
 
-		fdetail.setText(isNull(bean.getFdetail()));
-		fcolor.setText(isNull(bean.getFcolor()));
-		bdetail.setText(isNull(bean.getBdetail()));
-		bcolor.setText(isNull(bean.getBcolor()));
-		remark.setText(isNull(bean.getRemark()));
+		fdetail.setText(orNone(bean.getFdetail()));
+		fcolor.setText(orNone(bean.getFcolor()));
+		bdetail.setText(orNone(bean.getBdetail()));
+		bcolor.setText(orNone(bean.getBcolor()));
+		remark.setText(orNone(bean.getRemark()));
 	}
 
-	public String isNull(String content) {
+	public String orNone(String content) {
 		if (content == null || "".equals(content)) {
 			return "无";
 		}

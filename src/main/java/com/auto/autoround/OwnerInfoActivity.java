@@ -129,10 +129,10 @@ public class OwnerInfoActivity extends BaseActivity implements CompoundButton.On
 	}
 	public void submit(View view){
 		if("提交".equals(submit.getText().toString())){
-			if(isNull(user_name.getText().toString())&&isNull(seriesId)&&isNull(seriesName)
-					&&isNull(brandName)&&isNull(brandId)&&isNull(model_layout.getText().toString())
-					&&isNull(auto_year.getText().toString())&&isNull(user_name.getText().toString())
-					&&isNull(user_phone.getText().toString())){
+			if(isFilled(user_name.getText().toString())&&isFilled(seriesId)&&isFilled(seriesName)
+					&&isFilled(brandName)&&isFilled(brandId)&&isFilled(model_layout.getText().toString())
+					&&isFilled(auto_year.getText().toString())&&isFilled(user_name.getText().toString())
+					&&isFilled(user_phone.getText().toString())){
 				dialog = ProgressDialog.show(OwnerInfoActivity.this, "提示",
 						"正在提交，请稍候...");
 				dialog.show();
@@ -302,7 +302,7 @@ public class OwnerInfoActivity extends BaseActivity implements CompoundButton.On
 	            break;
 	        }
 	}
-	public boolean isNull(String content){
+	public boolean isFilled(String content){
 		if(content!=null&&!"".equals(content.trim())){
 			return true;
 		}else{
