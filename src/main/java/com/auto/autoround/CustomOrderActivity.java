@@ -188,7 +188,7 @@ public class CustomOrderActivity extends BaseActivity {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		long createTime = Long.parseLong(orderBean.getCreateTime());
 		order_time.setText(sdf.format(new Date(createTime)));
-		order_status.setText(isDeliver(orderBean.getState()));
+		order_status.setText(stateText(orderBean.getState()));
 		payment_type.setText("1".equals(orderBean.getPayment()) ? "全额支付" : "预付定金");
 		if ("4".equals(orderBean.getState())) {
 			money.setText(df.format(Integer.parseInt(orderBean
@@ -258,7 +258,7 @@ public class CustomOrderActivity extends BaseActivity {
 		return content;
 	}
 
-	private String isDeliver(String status) {
+	private String stateText(String status) {
 		int state = Integer.parseInt(status);
 		if (state == -1) {
 			return "取消订单";
@@ -286,7 +286,7 @@ public class CustomOrderActivity extends BaseActivity {
 
 					@Override
 					public void onClick(CustomDialog dialog, View v) {
-						sendCanOrder();
+						sendCancelOrder();
 						dialog.dismiss();
 					}
 				}).setOnCancelLisenter("否", new CustomDialog.OnCancelLisenter() {
@@ -337,7 +337,7 @@ public class CustomOrderActivity extends BaseActivity {
 		startActivity(intent);
 	}
 
-	private void sendCanOrder() {
+	private void sendCancelOrder() {
 		AjaxParams params = new AjaxParams();
 		params.put("deviceCode", Application.deviceId);
 		params.put("orderId", orderId);

@@ -93,7 +93,7 @@ public class CustomListAdapter extends BaseAdapter {
 		setButton(bean, viewHolder);
 
 		viewHolder.order_id.setText("编号: " + bean.getId());
-		viewHolder.state.setText(isDeliver(bean));
+		viewHolder.state.setText(stateText(bean));
 
 		viewHolder.description.setText(bean.getHubbrandName() + "/" + bean.getHubseriesName()+"系列");
 		fb.display(viewHolder.custom_img, bean.getHubSelectedImageUrl());
@@ -237,9 +237,9 @@ public class CustomListAdapter extends BaseAdapter {
 	/**
 	 * Maps states -1 to 2 to their labels; any other state returns null.
 	 */
-	private String isDeliver(CustomBean orderBean) {
+	private String stateText(CustomBean bean) {
 		String state = null;
-		int s = Integer.parseInt(orderBean.getState());
+		int s = Integer.parseInt(bean.getState());
 		if (s == -1) {
 			state = "取消预定";
 		} else if (s == 0) {
