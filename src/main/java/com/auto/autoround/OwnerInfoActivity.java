@@ -247,9 +247,9 @@ public class OwnerInfoActivity extends BaseActivity implements CompoundButton.On
 	}
 
 	public void selectYear(View view){
-		DateTimePickDialogUtil dateTimePicKDialog = new DateTimePickDialogUtil(
+		DateTimePickDialogUtil dateTimePickDialog = new DateTimePickDialogUtil(
 				OwnerInfoActivity.this, initEndDateTime);
-		dateTimePicKDialog.dateTimePicKDialog(auto_year);
+		dateTimePickDialog.dateTimePickDialog(auto_year);
 	}
 	
 	public void selectBrand(View view){

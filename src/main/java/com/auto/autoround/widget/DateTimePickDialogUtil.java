@@ -48,7 +48,7 @@ public class DateTimePickDialogUtil implements DatePicker.OnDateChangedListener
 					+ calendars.get(Calendar.DAY_OF_MONTH) + "日" + " ";
 		} else
 		{
-			calendars = getCalendarByInintData(initEndDateTime);
+			calendars = getCalendarByInitData(initEndDateTime);
 		}
 		end_date
 				.init(calendars.get(Calendar.YEAR),
@@ -58,7 +58,7 @@ public class DateTimePickDialogUtil implements DatePicker.OnDateChangedListener
 		end_time = sdf.format(calendars.getTime());
 	}
 
-	public AlertDialog dateTimePicKDialog(final TextView inputDate )
+	public AlertDialog dateTimePickDialog(final TextView inputDate )
 	{
 		LinearLayout dateTimeLayout = (LinearLayout) activity
 				.getLayoutInflater().inflate(R.layout.common_datetime, null);
@@ -105,18 +105,18 @@ public class DateTimePickDialogUtil implements DatePicker.OnDateChangedListener
 	 *            初始日期时间值 字符串型
 	 * @return Calendar
 	 */
-	private Calendar getCalendarByInintData(String initDateTime)
+	private Calendar getCalendarByInitData(String initDateTime)
 	{
 		Calendar calendar = Calendar.getInstance();
 
 		// 将初始日期字符串拆分成年 月 日
-		String date = spliteString(initDateTime, "日", "index", "front"); // 日期
+		String date = splitString(initDateTime, "日", "index", "front"); // 日期
 
-		String yearStr = spliteString(date, "年", "index", "front"); // 年份
-		String monthAndDay = spliteString(date, "年", "index", "back");
+		String yearStr = splitString(date, "年", "index", "front"); // 年份
+		String monthAndDay = splitString(date, "年", "index", "back");
 
-		String monthStr = spliteString(monthAndDay, "月", "index", "front"); // 月份
-		String dayStr = spliteString(monthAndDay, "月", "index", "back"); // 日
+		String monthStr = splitString(monthAndDay, "月", "index", "front"); // 月份
+		String dayStr = splitString(monthAndDay, "月", "index", "back"); // 日
 
 		// A missing 年, 月 or 日 leaves an empty part, and Integer.valueOf then throws
 		// NumberFormatException.
@@ -139,7 +139,7 @@ public class DateTimePickDialogUtil implements DatePicker.OnDateChangedListener
 	 * @param frontOrBack
 	 * @return
 	 */
-	public static String spliteString(String srcStr, String pattern,
+	public static String splitString(String srcStr, String pattern,
 			String indexOrLast, String frontOrBack)
 	{
 		String result = "";
