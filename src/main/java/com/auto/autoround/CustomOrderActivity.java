@@ -197,7 +197,7 @@ public class CustomOrderActivity extends BaseActivity {
 					+ df.format(Integer.parseInt(orderBean.getHasAmount()) * 0.01));
 		} else {
 			money.setText(df.format(Integer.parseInt(orderBean
-					.getTotalPayable()) * 0.01) + "");
+					.getTotalPayable()) * 0.01));
 		}
 		if ("1".equals(orderBean.getState())) {
 			cancel_order.setVisibility(View.VISIBLE);
