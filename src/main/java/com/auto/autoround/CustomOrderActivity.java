@@ -188,7 +188,7 @@ public class CustomOrderActivity extends BaseActivity {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		long createTime = Long.parseLong(orderBean.getCreateTime());
 		order_time.setText(sdf.format(new Date(createTime)));
-		order_status.setText(isDeliver(orderBean.getState()));
+		order_status.setText(stateText(orderBean.getState()));
 		payment_type.setText("1".equals(orderBean.getPayment()) ? "全额支付" : "预付定金");
 		if ("4".equals(orderBean.getState())) {
 			money.setText(df.format(Integer.parseInt(orderBean
@@ -197,7 +197,7 @@ public class CustomOrderActivity extends BaseActivity {
 					+ df.format(Integer.parseInt(orderBean.getHasAmount()) * 0.01));
 		} else {
 			money.setText(df.format(Integer.parseInt(orderBean
-					.getTotalPayable()) * 0.01) + "");
+					.getTotalPayable()) * 0.01));
 		}
 		if ("1".equals(orderBean.getState())) {
 			cancel_order.setVisibility(View.VISIBLE);
@@ -232,33 +232,33 @@ public class CustomOrderActivity extends BaseActivity {
 			amount.setText("总额: 无");
 		}
 
-		size.setText(isNull(bean.getAutosize()));
-		pcd.setText(isNull(bean.getFpcd()));
-		j_value.setText(isNull(bean.getFjvalue()));
-		et.setText(isNull(bean.getFetValue()));
-		center_bore.setText(isNull(bean.getFob()));
+		size.setText(orNone(bean.getAutosize()));
+		pcd.setText(orNone(bean.getFpcd()));
+		j_value.setText(orNone(bean.getFjvalue()));
+		et.setText(orNone(bean.getFetValue()));
+		center_bore.setText(orNone(bean.getFob()));
 
-		b_size.setText(isNull(bean.getAutosize()));
-		b_pcd.setText(isNull(bean.getBpcd()));
-		b_j_value.setText(isNull(bean.getBjvalue()));
-		b_et.setText(isNull(bean.getBetValue()));
-		b_center_bore.setText(isNull(bean.getBob()));
+		b_size.setText(orNone(bean.getAutosize()));
+		b_pcd.setText(orNone(bean.getBpcd()));
+		b_j_value.setText(orNone(bean.getBjvalue()));
+		b_et.setText(orNone(bean.getBetValue()));
+		b_center_bore.setText(orNone(bean.getBob()));
 
-		fdetail.setText(isNull(bean.getFdetail()));
-		fcolor.setText(isNull(bean.getFcolor()));
-		bdetail.setText(isNull(bean.getBdetail()));
-		bcolor.setText(isNull(bean.getBcolor()));
-		remark.setText(isNull(bean.getRemark()));
+		fdetail.setText(orNone(bean.getFdetail()));
+		fcolor.setText(orNone(bean.getFcolor()));
+		bdetail.setText(orNone(bean.getBdetail()));
+		bcolor.setText(orNone(bean.getBcolor()));
+		remark.setText(orNone(bean.getRemark()));
 	}
 
-	public String isNull(String content) {
+	public String orNone(String content) {
 		if (content == null || "".equals(content)) {
 			return "无";
 		}
 		return content;
 	}
 
-	private String isDeliver(String status) {
+	private String stateText(String status) {
 		int state = Integer.parseInt(status);
 		if (state == -1) {
 			return "取消订单";
@@ -286,7 +286,7 @@ public class CustomOrderActivity extends BaseActivity {
 
 					@Override
 					public void onClick(CustomDialog dialog, View v) {
-						sendCanOrder();
+						sendCancelOrder();
 						dialog.dismiss();
 					}
 				}).setOnCancelLisenter("否", new CustomDialog.OnCancelLisenter() {
@@ -337,7 +337,7 @@ public class CustomOrderActivity extends BaseActivity {
 		startActivity(intent);
 	}
 
-	private void sendCanOrder() {
+	private void sendCancelOrder() {
 		AjaxParams params = new AjaxParams();
 		params.put("deviceCode", Application.deviceId);
 		params.put("orderId", orderId);
@@ -349,7 +349,7 @@ public class CustomOrderActivity extends BaseActivity {
 			public void onSuccess(String t) {
 				boolean ok = ParserUtils.isOK(t);
 				if (ok) {
-					Toast.makeText(CustomOrderActivity.this, "取消成功", 0).show();
+					Toast.makeText(CustomOrderActivity.this, "取消成功", Toast.LENGTH_SHORT).show();
 					sendBroadcast(new Intent("com.auto.order_frag"));
 					finish();
 				} else {
