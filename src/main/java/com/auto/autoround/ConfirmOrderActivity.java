@@ -224,8 +224,8 @@ public class ConfirmOrderActivity extends BaseActivity {
 		fh.post("http://203.0.113.10:8088/arsys/businessapp/consignee/getDefaultConsignee.do", params,new AjaxCallBack<String>() {
 							@Override
 							public void onSuccess(String t) {
-								boolean isOK = ParserUtils.isTimeOut(t,ConfirmOrderActivity.this);
-								if (isOK) {
+								boolean timeOut = ParserUtils.isTimeOut(t,ConfirmOrderActivity.this);
+								if (timeOut) {
 									login(ConfirmOrderActivity.this);
 									sendData();
 								} else {
@@ -417,13 +417,13 @@ public class ConfirmOrderActivity extends BaseActivity {
 		fh.post("http://203.0.113.10:8088/arsys/businessapp/buycustom/createOrderBuyCustominfo.do", params, new AjaxCallBack<String>() {
 					@Override
 					public void onSuccess(String t) {
-						boolean isOK = ParserUtils.isTimeOut(t,ConfirmOrderActivity.this);
-						if(isOK){
+						boolean timeOut = ParserUtils.isTimeOut(t,ConfirmOrderActivity.this);
+						if(timeOut){
 							dialog.dismiss();
 							login(ConfirmOrderActivity.this);
 							submitCustom();
 						}else{
-							isOK = ParserUtils.isOK(t);
+							boolean isOK = ParserUtils.isOK(t);
 							if (isOK) {
 								OrderInfo info = ParserUtils.getOrderParam(t);
 								info.setTotal_fee(new BigDecimal(info.getPayAmount()).movePointLeft(2).toPlainString());
@@ -479,13 +479,13 @@ public class ConfirmOrderActivity extends BaseActivity {
 		fh.post("http://203.0.113.10:8088/arsys/businessapp/order/createOrder.do", params, new AjaxCallBack<String>() {
 					@Override
 					public void onSuccess(String t) {
-						boolean isOK = ParserUtils.isTimeOut(t,ConfirmOrderActivity.this);
-						if(isOK){
+						boolean timeOut = ParserUtils.isTimeOut(t,ConfirmOrderActivity.this);
+						if(timeOut){
 							dialog.dismiss();
 							login(ConfirmOrderActivity.this);
 							submitOrder();
 						}else{
-							isOK = ParserUtils.isOK(t);
+							boolean isOK = ParserUtils.isOK(t);
 							if (isOK) {
 								OrderInfo info = ParserUtils.getOrderParam(t);
 								info.setTotal_fee(new BigDecimal(info.getPayAmount()).movePointLeft(2).toPlainString());

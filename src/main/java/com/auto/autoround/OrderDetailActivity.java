@@ -60,8 +60,8 @@ public class OrderDetailActivity extends BaseActivity{
 		fh.post("http://203.0.113.1:8088/arsys/businessapp/order/getProductModel.do", params, new AjaxCallBack<String>() {
 			@Override
 			public void onSuccess(String t) {
-				boolean b = ParserUtils.isTimeOut(t, OrderDetailActivity.this);
-				if(b){
+				boolean timeOut = ParserUtils.isTimeOut(t, OrderDetailActivity.this);
+				if(timeOut){
 					login(OrderDetailActivity.this);
 					sendData();
 				}else{

@@ -92,8 +92,8 @@ public class AllOrderFragment extends Fragment implements PullListView.OnRefresh
 			@Override
 			public void onSuccess(String t) {
 				// 判断token是否过期
-				boolean b = ParserUtils.isTimeOut(t,activity);
-				if (b) {
+				boolean timeOut = ParserUtils.isTimeOut(t,activity);
+				if (timeOut) {
 					activity.login(activity);
 					sendData();
 				} else {
