@@ -172,10 +172,10 @@ public class ConfirmOrderActivity extends BaseActivity {
 		} else {
 			child_layout.setVisibility(View.GONE);
 			shop_img.setVisibility(View.VISIBLE);
-			ShopBean paramBean = list.get(0);
-			fb.display(shop_img, paramBean.getProductImageUrl());
+			ShopBean shopBean = list.get(0);
+			fb.display(shop_img, shopBean.getProductImageUrl());
 			singer_layout.setVisibility(View.VISIBLE);
-			shop_name.setText(productDetails == null ? paramBean
+			shop_name.setText(productDetails == null ? shopBean
 					.getProductName() : productDetails);
 			if (id == null) {
 				shop_price.setText("￥" + AppUtils.getPrices(list.get(0)) + " * "+ this.list.get(0).getCount());

@@ -71,34 +71,34 @@ public class OrderDetailAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		final AutoParamBean shopBean = list.get(position);
-		holder.goods_name.setText(shopBean.getBrandName() + "/型号:" +shopBean.getModelName()
-				+" 尺寸:"+ shopBean.getAutosize()
+		final AutoParamBean paramBean = list.get(position);
+		holder.goods_name.setText(paramBean.getBrandName() + "/型号:" +paramBean.getModelName()
+				+" 尺寸:"+ paramBean.getAutosize()
 				+" J值:"
-				+ shopBean.getjValue()
+				+ paramBean.getjValue()
 				+" 偏距:"
-				+ shopBean.getEtValue()
-				+" 孔距:"+ shopBean.getHole() + "*"+shopBean.getPcd()
+				+ paramBean.getEtValue()
+				+" 孔距:"+ paramBean.getHole() + "*"+paramBean.getPcd()
 				+" 中心孔:"
-				+ shopBean.getOb()
+				+ paramBean.getOb()
 				+" 颜色:"
-				+ shopBean.getColorName());
+				+ paramBean.getColorName());
 		// df rounds to exactly two decimals, e.g. 123.4 shows as ￥123.40. No division by 100 is
 		// applied here.
-		holder.goods_price.setText("￥"+df.format(AppUtils.getPrice(shopBean)));
-		holder.goods_number.setText("数量："+shopBean.getQuantity());
-		holder.size.setText(shopBean.getAutosize());
-		holder.pcd.setText(shopBean.getPcd()+"*"+shopBean.getHole());
-		holder.j_value.setText(shopBean.getJValue());
-		holder.et.setText(shopBean.getEtValue());
-		holder.center_bore.setText(shopBean.getOb());
+		holder.goods_price.setText("￥"+df.format(AppUtils.getPrice(paramBean)));
+		holder.goods_number.setText("数量："+paramBean.getQuantity());
+		holder.size.setText(paramBean.getAutosize());
+		holder.pcd.setText(paramBean.getPcd()+"*"+paramBean.getHole());
+		holder.j_value.setText(paramBean.getJValue());
+		holder.et.setText(paramBean.getEtValue());
+		holder.center_bore.setText(paramBean.getOb());
 		// A null or empty colour name shows "无" instead of a blank.
-		if(shopBean.getColorName()==null||"".equals(shopBean.getColorName())){
+		if(paramBean.getColorName()==null||"".equals(paramBean.getColorName())){
 			holder.color.setText("无");
 		}else{
-			holder.color.setText(shopBean.getColorName());
+			holder.color.setText(paramBean.getColorName());
 		}
-		fb.display(holder.goods_image, shopBean.getProductImageUrl());
+		fb.display(holder.goods_image, paramBean.getProductImageUrl());
 		
 		return convertView;
 	}
