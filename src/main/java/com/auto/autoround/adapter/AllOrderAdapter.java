@@ -92,25 +92,25 @@ public class AllOrderAdapter extends BaseAdapter {
 		}
 
 		viewHolder.goods_img_layout.removeAllViews();
-		final List<OrderBean> list2 = list.get(position);
+		final List<OrderBean> orderBeans = list.get(position);
 		final ViewHolder holder = viewHolder;
-		setButton(list2.get(0), viewHolder);
-		initImage(list2, viewHolder);
-		viewHolder.order_id.setText("订单号：" + list2.get(0).getOrderId());
-		viewHolder.is_deliver.setText(isDeliver(list2.get(0)));
-		if("1".equals(list2.get(0).getIscustom())){
+		setButton(orderBeans.get(0), viewHolder);
+		initImage(orderBeans, viewHolder);
+		viewHolder.order_id.setText("订单号：" + orderBeans.get(0).getOrderId());
+		viewHolder.is_deliver.setText(isDeliver(orderBeans.get(0)));
+		if("1".equals(orderBeans.get(0).getIscustom())){
 			viewHolder.dz_img.setVisibility(View.VISIBLE);
 		}else{
 			viewHolder.dz_img.setVisibility(View.GONE);
 		}
-		double price = (double)Double.parseDouble(list2.get(0).getTotalPayable()) / 100;
+		double price = (double)Double.parseDouble(orderBeans.get(0).getTotalPayable()) / 100;
 		viewHolder.goods_total.setText("￥"+price+"元");
 
 		viewHolder.confirm.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				showConDialog(list2.get(0), holder);
+				showConDialog(orderBeans.get(0), holder);
 			}
 		});
 
@@ -119,19 +119,19 @@ public class AllOrderAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View arg0) {
 				OrderInfo info = new OrderInfo();
-				info.setOrderId(list2.get(0).getOrderId());
+				info.setOrderId(orderBeans.get(0).getOrderId());
 				info.setSubject("Autoround");
 
-				if("4".equals(list2.get(0).getState())){
-					info.setTotal_fee(BigDecimal.valueOf(Integer.parseInt(list2.get(0).getTotalAmount()) - Integer.parseInt(list2.get(0).getHasAmount())).movePointLeft(2).toPlainString());
-				}else if("2".equals(list2.get(0).getPayment())){
-					info.setTotal_fee(BigDecimal.valueOf(Integer.parseInt(list2.get(0).getTotalPayable()) / 2).movePointLeft(2).toPlainString());
+				if("4".equals(orderBeans.get(0).getState())){
+					info.setTotal_fee(BigDecimal.valueOf(Integer.parseInt(orderBeans.get(0).getTotalAmount()) - Integer.parseInt(orderBeans.get(0).getHasAmount())).movePointLeft(2).toPlainString());
+				}else if("2".equals(orderBeans.get(0).getPayment())){
+					info.setTotal_fee(BigDecimal.valueOf(Integer.parseInt(orderBeans.get(0).getTotalPayable()) / 2).movePointLeft(2).toPlainString());
 				}else{
-					info.setTotal_fee(BigDecimal.valueOf(Integer.parseInt(list2.get(0).getTotalPayable())).movePointLeft(2).toPlainString());
+					info.setTotal_fee(BigDecimal.valueOf(Integer.parseInt(orderBeans.get(0).getTotalPayable())).movePointLeft(2).toPlainString());
 				}
 				
-				info.setTotal_feew(list2.get(0).getTotalPayable());
-				info.setBody(list2.get(0).getProductName());
+				info.setTotal_feew(orderBeans.get(0).getTotalPayable());
+				info.setBody(orderBeans.get(0).getProductName());
 				Intent intent = new Intent(activity, PaymentActivity.class);
 				intent.putExtra("info", info);
 				activity.startActivity(intent);
@@ -142,15 +142,15 @@ public class AllOrderAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View view) {
-				if("1".equals(list2.get(0).getIscustom())){
+				if("1".equals(orderBeans.get(0).getIscustom())){
 					Intent intent = new Intent(activity,
 							CustomOrderActivity.class);
-					intent.putExtra("orderId", list2.get(0).getOrderId());
+					intent.putExtra("orderId", orderBeans.get(0).getOrderId());
 					activity.startActivity(intent);
 				}else{
 					Intent intent = new Intent(activity,
 							OrderDetailsActivity.class);
-					intent.putExtra("orderId", list2.get(0).getOrderId());
+					intent.putExtra("orderId", orderBeans.get(0).getOrderId());
 					activity.startActivity(intent);
 				}
 			}
@@ -179,16 +179,16 @@ public class AllOrderAdapter extends BaseAdapter {
 				}).setCancelable(true).create().show();
 	}
 
-	private void initImage(final List<OrderBean> list2,
+	private void initImage(final List<OrderBean> orderBeans,
 			final ViewHolder viewHolder) {
-		if (list2.size() > 1) {
-			for (int i = 0; i < list2.size(); i++) {
+		if (orderBeans.size() > 1) {
+			for (int i = 0; i < orderBeans.size(); i++) {
 				ImageView iv = new ImageView(activity);
 				FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(120, 120);
 				params.setMargins(5, 5, 8, 5);
 				iv.setLayoutParams(params);
 
-				fb.display(iv, list2.get(i).getProductImageUrl());
+				fb.display(iv, orderBeans.get(i).getProductImageUrl());
 				viewHolder.goods_img_layout.addView(iv);
 			}
 			viewHolder.shop_name.setVisibility(View.GONE);
@@ -198,9 +198,9 @@ public class AllOrderAdapter extends BaseAdapter {
 			params.setMargins(5, 5, 8, 5);
 			iv.setLayoutParams(params);
 
-			fb.display(iv, list2.get(0).getProductImageUrl());
+			fb.display(iv, orderBeans.get(0).getProductImageUrl());
 			viewHolder.goods_img_layout.addView(iv);
-			viewHolder.shop_name.setText(list2.get(0).getProductName());
+			viewHolder.shop_name.setText(orderBeans.get(0).getProductName());
 			viewHolder.shop_name.setVisibility(View.VISIBLE);
 		}
 	}
