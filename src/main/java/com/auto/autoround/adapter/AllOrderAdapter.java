@@ -205,10 +205,10 @@ public class AllOrderAdapter extends BaseAdapter {
 		}
 	}
 
-	private void sendData(String string,String url) {
+	private void sendData(String orderId,String url) {
 		AjaxParams params = new AjaxParams();
 		params.put("deviceCode", Application.deviceId);
-		params.put("orderId", string);
+		params.put("orderId", orderId);
 		FinalHttp fh = new FinalHttp();
 		fh.post(url, params, new AjaxCallBack<String>() {
 
