@@ -103,7 +103,7 @@ public class AllOrderAdapter extends BaseAdapter {
 		}else{
 			viewHolder.dz_img.setVisibility(View.GONE);
 		}
-		double price = (double)Double.parseDouble(orderBeans.get(0).getTotalPayable()) / 100;
+		double price = Double.parseDouble(orderBeans.get(0).getTotalPayable()) / 100;
 		viewHolder.goods_total.setText("￥"+price+"元");
 
 		viewHolder.confirm.setOnClickListener(new View.OnClickListener() {
