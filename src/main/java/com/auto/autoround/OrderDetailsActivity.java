@@ -155,7 +155,7 @@ public class OrderDetailsActivity extends BaseActivity {
 		} else {
 			payment_type.setText("预付定金");
 		}
-		order_status.setText(isDeliver(orderBean.getState()));// 订单状态
+		order_status.setText(stateText(orderBean.getState()));// 订单状态
 		if ("4".equals(orderBean.getState())) {
 			if (orderBean.getHasAmount() != null) {
 				money.setText(df.format(Integer.parseInt(orderBean.getTotalPayable()) * 0.01) + "  已付:￥" + df.format(Integer.parseInt(orderBean.getHasAmount()) * 0.01));// 订单金额及已付金额
@@ -236,10 +236,10 @@ public class OrderDetailsActivity extends BaseActivity {
 	/**
 	 * 判断订单的状态
 	 * 
-	 * @param isDeliver
+	 * @param stateCode
 	 */
-	private String isDeliver(String isDeliver) {
-		int state = Integer.parseInt(isDeliver);
+	private String stateText(String stateCode) {
+		int state = Integer.parseInt(stateCode);
 
 		return state == -1 ? "取消订单" : state == 1 ? "待付款" : state == 2 ? "备货中" : state == 3 ? "备货完成" : state == 4 ? "待付尾款" : state == 5 ? "待发货"
 				: state == 6 ? "确认收货" : state == 8 ? "完成" : null;

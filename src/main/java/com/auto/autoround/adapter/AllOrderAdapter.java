@@ -97,7 +97,7 @@ public class AllOrderAdapter extends BaseAdapter {
 		setButton(orderBeans.get(0), viewHolder);
 		initImage(orderBeans, viewHolder);
 		viewHolder.order_id.setText("订单号：" + orderBeans.get(0).getOrderId());
-		viewHolder.is_deliver.setText(isDeliver(orderBeans.get(0)));
+		viewHolder.is_deliver.setText(stateText(orderBeans.get(0)));
 		if("1".equals(orderBeans.get(0).getIscustom())){
 			viewHolder.dz_img.setVisibility(View.VISIBLE);
 		}else{
@@ -278,7 +278,7 @@ public class AllOrderAdapter extends BaseAdapter {
 		}
 	}
 
-	private String isDeliver(OrderBean orderBean) {
+	private String stateText(OrderBean orderBean) {
 		int state = Integer.parseInt(orderBean.getState());
 		if (state == -1) {
 			return "取消订单";
