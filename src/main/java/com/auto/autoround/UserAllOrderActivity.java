@@ -20,7 +20,7 @@ public class UserAllOrderActivity extends BaseFragActivity {
 	private ViewPager pager;
 	private MyPagerAdapter adapter;
 	private DisplayMetrics dm;
-	private String[] itmes = new String[] {"全部", "待付款", "待发货", "待收货"};
+	private String[] items = new String[] {"全部", "待付款", "待发货", "待收货"};
 	private int position = 0;
 
 	@Override
@@ -86,7 +86,7 @@ public class UserAllOrderActivity extends BaseFragActivity {
 
 		@Override
 		public CharSequence getPageTitle(int position) {
-			return itmes[position];
+			return items[position];
 		}
 
 		@Override
@@ -108,7 +108,7 @@ public class UserAllOrderActivity extends BaseFragActivity {
 
 		@Override
 		public int getCount() {
-			return itmes.length;
+			return items.length;
 		}
 	}
 
