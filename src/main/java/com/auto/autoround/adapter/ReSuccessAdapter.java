@@ -63,7 +63,7 @@ public class ReSuccessAdapter extends BaseAdapter {
 			viewHolder.goods_ck=(ImageView) convertView.findViewById(R.id.goods_ck);
 			viewHolder.goods_price=(TextView) convertView.findViewById(R.id.goods_price);
 			viewHolder.rebate_price=(TextView) convertView.findViewById(R.id.rebate_price);
-			viewHolder.goods_name=(TextView) convertView.findViewById(R.id.order_name);
+			viewHolder.order_name=(TextView) convertView.findViewById(R.id.order_name);
 			viewHolder.name=(TextView) convertView.findViewById(R.id.name);
 			viewHolder.goods_img_layout=(LinearLayout) convertView.findViewById(R.id.goods_img_layout);
 			convertView.setTag(viewHolder);
@@ -80,7 +80,7 @@ public class ReSuccessAdapter extends BaseAdapter {
 		initImage(list, viewHolder);
 		viewHolder.goods_price.setText("￥"+df.format(orderPrice*0.01));
 		viewHolder.rebate_price.setText("￥"+df.format(Integer.parseInt(list.get(0).getRebate())*0.01));
-		viewHolder.goods_name.setText("订单号："+list.get(0).getOrderId());
+		viewHolder.order_name.setText("订单号："+list.get(0).getOrderId());
 		viewHolder.name.setText(list.get(0).getProductName());
 		if(mChecked.get(position)){
 			//选中
@@ -115,7 +115,7 @@ public class ReSuccessAdapter extends BaseAdapter {
 		ImageView goods_ck;
 		TextView goods_price;
 		TextView rebate_price;
-		TextView goods_name;
+		TextView order_name;
 		TextView name;
 		LinearLayout goods_img_layout;
 	}
