@@ -55,7 +55,7 @@ public class AutoShopFrag extends Fragment implements View.OnClickListener,
 	private Button submit;
 	private LinearLayout linearLayout1;
 	private ImageView checkbox_all;
-	private boolean flag = true;
+	private boolean notAllChecked = true;
 	private LinearLayout money_layout;
 	private RelativeLayout shop_layout;
 	private List<ShopBean> del_list;
@@ -83,10 +83,10 @@ public class AutoShopFrag extends Fragment implements View.OnClickListener,
 				money = sum;
 
 				if (count == adapter.getmChecked().size()) {
-					flag = false;
+					notAllChecked = false;
 					checkbox_all.setBackgroundResource(R.drawable.checkbox_sel);
 				} else {
-					flag = true;
+					notAllChecked = true;
 					checkbox_all.setBackgroundResource(R.drawable.checkbox);
 				}
 				initMoney();
@@ -184,7 +184,7 @@ public class AutoShopFrag extends Fragment implements View.OnClickListener,
 						adapter.notifyDataSetChanged();
 						activity.sendBroadcast(new Intent("com.auto.change_price"));
 
-						flag = true;
+						notAllChecked = true;
 						checkbox_all.setBackgroundResource(R.drawable.checkbox);
 						activity.showRightText("编辑");
 					} else {
@@ -320,7 +320,7 @@ public class AutoShopFrag extends Fragment implements View.OnClickListener,
 			}).setCancelable(true).create().show();
 
 		}else if ("结算".equals(submit.getText())) {
-			if(isTure()){
+			if(hasChecked()){
 				Intent intent = new Intent(activity, ConfirmOrderActivity.class);
 				intent.putExtra("list", (Serializable) getCheckedList());
 				startActivity(intent);
@@ -393,7 +393,7 @@ public class AutoShopFrag extends Fragment implements View.OnClickListener,
 	 * 
 	 * @return
 	 */
-	private boolean isTure() {
+	private boolean hasChecked() {
 		for (int i = 0; i < adapter.getmChecked().size(); i++) {
 			if (adapter.getmChecked().get(i)) {
 				return true;
@@ -407,21 +407,21 @@ public class AutoShopFrag extends Fragment implements View.OnClickListener,
 	 */
 	private void ckAll() {
 		double sum = 0;
-		if (flag) {
+		if (notAllChecked) {
 			for (int i = 0; i < list.size(); i++) {
 				list.get(i).setIs_selected(true);
 				double price = AppUtils.getPrices(list.get(i));
 				int num = Integer.parseInt(list.get(i).getCount());
 				sum += num * price;
 			}
-			flag = false;
+			notAllChecked = false;
 			checkbox_all.setBackgroundResource(R.drawable.checkbox_sel);
 		} else {
 			for (int i = 0; i < list.size(); i++) {
 				list.get(i).setIs_selected(false);
 			}
 			sum = 0;
-			flag = true;
+			notAllChecked = true;
 			checkbox_all.setBackgroundResource(R.drawable.checkbox);
 		}
 
