@@ -54,10 +54,10 @@ public class AttentionActivity extends BaseActivity{
 	private Animation mAnimation;      // 购物车动画
 	private int count = 1;             // 购买数量
 	private int shop_count = 0;        // 购物车数量
-	private int quantitys = 0;         //库存数量
+	private int stock = 0;         //库存数量
 	private List<ShopBean> lists = new ArrayList<ShopBean>();
 	private List<AutoParamBean> list = new ArrayList<AutoParamBean>();
-	private String projectId;
+	private String productId;
 	private String productDetails;
 	
 	// 接收广播
@@ -133,8 +133,8 @@ public class AttentionActivity extends BaseActivity{
 
 			@Override
 			public void onSuccess(String t) {
-				boolean flag = ParserUtils.isTimeOut(t, AttentionActivity.this);
-				if (flag) {
+				boolean timeOut = ParserUtils.isTimeOut(t, AttentionActivity.this);
+				if (timeOut) {
 					login(AttentionActivity.this);
 					setShopCount();
 				}else {
@@ -179,8 +179,8 @@ public class AttentionActivity extends BaseActivity{
 
 			@Override
 			public void onSuccess(String t) {
-				boolean flag = ParserUtils.isTimeOut(t, AttentionActivity.this);
-				if (flag) {
+				boolean timeOut = ParserUtils.isTimeOut(t, AttentionActivity.this);
+				if (timeOut) {
 					login(AttentionActivity.this);
 					sendData();
 				}else {
@@ -191,7 +191,7 @@ public class AttentionActivity extends BaseActivity{
 					if (list != null && list.size()>0) {
 						adapter.setList(list);
 						adapter.notifyDataSetChanged();
-						onitem(0);
+						selectItem(0);
 						no_data.setVisibility(View.GONE);
 						linearLayout1.setVisibility(View.VISIBLE);
 					}else {
@@ -229,7 +229,7 @@ public class AttentionActivity extends BaseActivity{
 	 * @param view
 	 */
 	public void add(View view){
-		if (quantitys > 0 && quantitys <= count) {
+		if (stock > 0 && stock <= count) {
 			Toast.makeText(this, "已是库存最大上限！", Toast.LENGTH_SHORT).show();
 		}else if (count > 0 && count < 99) {
 			count += 1;
@@ -315,23 +315,23 @@ public class AttentionActivity extends BaseActivity{
 	private void sendAddShop(){
 		AjaxParams params = new AjaxParams();
 		params.put("deviceCode", Application.deviceId);
-		params.put("productId", projectId+"");
+		params.put("productId", productId+"");
 		params.put("count", count+"");
 		FinalHttp fh = new FinalHttp();
 		fh.post("http://203.0.113.10:8088/arsys/businessapp/cart/addCart.do", params, new AjaxCallBack<String>() {
 
 			@Override
 			public void onSuccess(String t) {
-				boolean flag = ParserUtils.isTimeOut(t, AttentionActivity.this);
-				if (flag) {
+				boolean timeOut = ParserUtils.isTimeOut(t, AttentionActivity.this);
+				if (timeOut) {
 					login(AttentionActivity.this);
 					sendAddShop();
 				}else {
-					boolean flags = ParserUtils.isOK(t);
-					if (flags) {
+					boolean isOK = ParserUtils.isOK(t);
+					if (isOK) {
 						Toast.makeText(AttentionActivity.this, "加入成功", Toast.LENGTH_SHORT).show();
-						int count_ = Integer.parseInt(count_text.getText().toString());
-						shop_count += count_;
+						int addedCount = Integer.parseInt(count_text.getText().toString());
+						shop_count += addedCount;
 						showShopCount(shop_count);
 					}else {
 						Toast.makeText(AttentionActivity.this, "加入失败", Toast.LENGTH_SHORT).show();
@@ -350,19 +350,19 @@ public class AttentionActivity extends BaseActivity{
 	
 	public void itemClick(AdapterView<?> arg0, View view, int position,
 			long id) {
-		onitem(position);
+		selectItem(position);
 	}
 	
-	private void onitem(int position){
+	private void selectItem(int position){
 		adapter.setSelectItem(position);
 		adapter.notifyDataSetChanged();
 		paramBean = list.get(position);
-		projectId = paramBean.getProductId();
-		quantitys = 0;
+		productId = paramBean.getProductId();
+		stock = 0;
 		count = 1;
 		count_text.setText("1");
 		if (paramBean.getQuantity()!=null && !"".equals(paramBean.getQuantity()) && Integer.parseInt(paramBean.getQuantity()) > 0) {
-			quantitys = Integer.parseInt(paramBean.getQuantity());
+			stock = Integer.parseInt(paramBean.getQuantity());
 		}
 		
 		if ("1".equals(paramBean.getIscustom())) {
