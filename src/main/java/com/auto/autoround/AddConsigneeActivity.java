@@ -44,8 +44,8 @@ public class AddConsigneeActivity extends BaseActivity{
 	/**
 	 * 0是添加,1是修改
 	 */
-	private int is_delete;
-	private boolean flag = false;
+	private int is_edit;
+	private boolean checkedDefault = false;
 	private ConsigneeBean consigneeBean;
 	private String reAddress;
 	@Override
@@ -58,12 +58,12 @@ public class AddConsigneeActivity extends BaseActivity{
 	}
 	
 	private void initView(){
-		is_delete = getIntent().getIntExtra("is_delete", 0);
+		is_edit = getIntent().getIntExtra("is_delete", 0);
 		if (getIntent().getStringExtra("position") != null) {
 			position = getIntent().getStringExtra("position");
 		}
 		showBack();
-		if (is_delete == 0) {
+		if (is_edit == 0) {
 			setMyTitle("新增收货地址");
 			hideRight();
 		}else {
@@ -86,11 +86,11 @@ public class AddConsigneeActivity extends BaseActivity{
 		if ("1".equals(consigneeBean.getIsDefault())) {
 			default_layout.setVisibility(View.GONE);
 			ck_default.setTag(1);
-			flag = true;
+			checkedDefault = true;
 		}else {
 			default_layout.setVisibility(View.VISIBLE);
 			ck_default.setTag(0);
-			flag = false;
+			checkedDefault = false;
 		}
 	}
 	
@@ -130,8 +130,8 @@ public class AddConsigneeActivity extends BaseActivity{
 
 			@Override
 			public void onSuccess(String t) {
-				boolean flag = ParserUtils.isOK(t);
-				if (flag) {
+				boolean isOK = ParserUtils.isOK(t);
+				if (isOK) {
 					Toast.makeText(AddConsigneeActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
 				}else {
 					Toast.makeText(AddConsigneeActivity.this, "删除失败", Toast.LENGTH_SHORT).show();
@@ -159,14 +159,14 @@ public class AddConsigneeActivity extends BaseActivity{
 	
 	public void ckDefault(View view) {
 		
-		if (!flag) {
+		if (!checkedDefault) {
 			ck_default.setBackgroundResource(R.drawable.checkbox_sel);
 			ck_default.setTag(1);
 		}else {
 			ck_default.setBackgroundResource(R.drawable.checkbox);
 			ck_default.setTag(0);
 		}
-		flag = !flag ? true : false;
+		checkedDefault = !checkedDefault;
 	}
 	
 	@Override
@@ -197,7 +197,7 @@ public class AddConsigneeActivity extends BaseActivity{
 		}else if ("".equals(details_address.getText().toString().trim())) {
 			Toast.makeText(this, "详细地址不能为空", Toast.LENGTH_SHORT).show();
 		}else {
-			if (is_delete == 0) {
+			if (is_edit == 0) {
 				if (list != null) {
 					saveData("http://203.0.113.10:8088/arsys/businessapp/consignee/addUserConsignee.do" 
 							,list.get(0).getCode(), list.get(1).getCode(), list.get(2).getCode(), null);
@@ -244,9 +244,9 @@ public class AddConsigneeActivity extends BaseActivity{
 
 			@Override
 			public void onSuccess(String t) {
-				boolean flag = ParserUtils.isOK(t);
-				if (flag) {
-					if (is_delete == 0) {
+				boolean isOK = ParserUtils.isOK(t);
+				if (isOK) {
+					if (is_edit == 0) {
 						Toast.makeText(AddConsigneeActivity.this, "保存成功", Toast.LENGTH_SHORT).show();
 						Intent intent = new Intent(AddConsigneeActivity.this, ConfirmOrderActivity.class);
 						setResult(2, intent);
