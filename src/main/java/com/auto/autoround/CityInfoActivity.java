@@ -35,7 +35,7 @@ public class CityInfoActivity extends BaseActivity {
 	TextView city_info;
 	private CityAdapter adapter;
 	private List<CityBean> provinces = new ArrayList<CityBean>();// 省
-	private List<CityBean> citys = new ArrayList<CityBean>();// 市
+	private List<CityBean> cities = new ArrayList<CityBean>();// 市
 	private List<CityBean> districts = new ArrayList<CityBean>();// 区
 	private List<CityBean> lists = new ArrayList<CityBean>();// 用来存储当前用户所选的地址
 	private StringBuffer name = new StringBuffer();
@@ -62,33 +62,33 @@ public class CityInfoActivity extends BaseActivity {
 	/**
 	 * 获取用户所选的地址信息
 	 * @param url
-	 * @param city 标记
+	 * @param level 标记
 	 * @param params
 	 */
-	private void sendData(String url, final int city, AjaxParams params) {
+	private void sendData(String url, final int level, AjaxParams params) {
 		FinalHttp fh = new FinalHttp();
 		fh.post(url, params, new AjaxCallBack<String>() {
 			@Override
 			public void onSuccess(String t) {
-				List<CityBean> listCitys = null;
-				switch (city) {
+				List<CityBean> listCities = null;
+				switch (level) {
 				case 0:
-					listCitys = ParserUtils.getProvinces(t);
-					provinces = listCitys;
+					listCities = ParserUtils.getProvinces(t);
+					provinces = listCities;
 					break;
 				case 1:
-					listCitys = ParserUtils.getCitys(t);
-					citys = listCitys;
+					listCities = ParserUtils.getCitys(t);
+					cities = listCities;
 					break;
 				case 2:
-					listCitys = ParserUtils.getDistricts(t);
-					districts = listCitys;
+					listCities = ParserUtils.getDistricts(t);
+					districts = listCities;
 					break;
 				default:
 					break;
 				}
-				if (listCitys != null && listCitys.size() > 0) {
-					adapter.setList(listCitys);
+				if (listCities != null && listCities.size() > 0) {
+					adapter.setList(listCities);
 					adapter.notifyDataSetChanged();
 				}
 				hideLoading(CityInfoActivity.this);
@@ -100,7 +100,7 @@ public class CityInfoActivity extends BaseActivity {
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
 				Log.e("strMsg", "-----" + strMsg);
-				if (city > 0) {
+				if (level > 0) {
 					// 下一级没取到：撤回刚点的这一级，可再点一次
 					name.setLength(name.length() - lists.remove(lists.size() - 1).getName().length());
 					city_info.setText(name.toString());
@@ -147,13 +147,13 @@ public class CityInfoActivity extends BaseActivity {
 			sendData("http://203.0.113.10:8088/arsys/city/listProvinces.do",0, params);
 			list = adapter.getList();
 		} else {
-			if (citys == null || citys.size() == 0) {
+			if (cities == null || cities.size() == 0) {
 				params.put("provinceCode", provinces.get(position).getCode());
 				sendData("http://203.0.113.10:8088/arsys/city/listCitys.do",1, params);
 				list = adapter.getList();
 			} else {
 				if (districts == null || districts.size() == 0) {
-					params.put("cityCode", citys.get(position).getCode());
+					params.put("cityCode", cities.get(position).getCode());
 					sendData("http://203.0.113.10:8088/arsys/city/listDistricts.do",2, params);
 					list = adapter.getList();
 				}
