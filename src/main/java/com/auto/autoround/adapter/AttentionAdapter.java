@@ -131,8 +131,7 @@ public class AttentionAdapter extends BaseSwipeAdapter{
 		final AutoParamBean paramBean = list.get(position);
 		convertView.findViewById(R.id.ll_menu).setTag(position); // 行被复用时，菜单按当前位置取消
 		fb.display(param_img, paramBean.getProductImageUrl());
-		String productDetails = paramBean.getProductName();
-		description.setText(productDetails);
+		description.setText(paramBean.getProductName());
 
 		if("1".equals(paramBean.getIscustom())){
 			i_ad_lable_layout.setVisibility(View.VISIBLE);
@@ -165,11 +164,11 @@ public class AttentionAdapter extends BaseSwipeAdapter{
 
 		double prices = AppUtils.getPrice(paramBean);
 		price.setText("进货价:¥ " + prices);
-		String price2 = paramBean.getPrice();
-		if ("".equals(price2) || price2 == null) {
+		String focusPrice = paramBean.getPrice();
+		if ("".equals(focusPrice) || focusPrice == null) {
 			depreciate_layout.setVisibility(View.GONE);
 		} else {
-			double d_price = Double.parseDouble(price2) / 100;
+			double d_price = Double.parseDouble(focusPrice) / 100;
 			if (d_price > prices) {
 				depreciate_layout.setVisibility(View.VISIBLE);
 				depreciate.setText("比关注时降" + (d_price - prices) + "元");
