@@ -13,7 +13,7 @@ import com.auto.autoround.widget.SwipeItemMangerImpl;
  */
 public abstract class BaseSwipeAdapter extends BaseAdapter implements SwipeAdapterInterface {
 
-	protected SwipeItemMangerImpl mItemManger = new SwipeItemMangerImpl(this);
+	protected SwipeItemMangerImpl mItemManager = new SwipeItemMangerImpl(this);
 
 	/** 新建一行（convertView 为空时） */
 	public abstract View generateView(int position, ViewGroup parent);
@@ -27,7 +27,7 @@ public abstract class BaseSwipeAdapter extends BaseAdapter implements SwipeAdapt
 		if (v == null) {
 			v = generateView(position, parent);
 		}
-		mItemManger.bind(v, position);
+		mItemManager.bind(v, position);
 		fillValues(position, v);
 		return v;
 	}
