@@ -64,23 +64,23 @@ public class SharedUtils {
 	/**
 	 * 保存布尔值
 	 */
-	public static void save(Context context, String key, boolean owner) {
+	public static void save(Context context, String key, boolean value) {
 		SharedPreferences sp = context.getSharedPreferences("user",
 				Context.MODE_PRIVATE);
-		Editor eiditor = sp.edit();
-		eiditor.putBoolean(key, owner);
-		eiditor.commit();
+		Editor editor = sp.edit();
+		editor.putBoolean(key, value);
+		editor.commit();
 	}
 
 	/**
 	 * This is an instance method, but it uses the context argument rather than the stored field.
 	 */
-	public void save(Context context, String key, String owner) {
+	public void save(Context context, String key, String value) {
 		SharedPreferences sp = context.getSharedPreferences("user",
 				Context.MODE_PRIVATE);
-		Editor eiditor = sp.edit();
-		eiditor.putString(key, owner);
-		eiditor.commit();
+		Editor editor = sp.edit();
+		editor.putString(key, value);
+		editor.commit();
 	}
 
 	public static boolean getBool(Context context, String key,
