@@ -77,15 +77,15 @@ public class ParserUtils {
 	 * the statusCode is.
 	 */
 	public static String getBody(String json) {
-		String str = null;
+		String body = null;
 		try {
 			JSONObject jsonObject = new JSONObject(json);
 			JSONObject status = jsonObject.getJSONObject("status");
-			str = status.getString("body");
+			body = status.getString("body");
 		} catch (Exception e) {
 			Log.i(TAG, e.toString());
 		}
-		return str;
+		return body;
 	}
 
 	/**
@@ -114,13 +114,13 @@ public class ParserUtils {
 	public static boolean isTimeOut(String json, final Activity context) {
 		// Only "TIMEOUT_REQUEST" returns true. "LOCKED" shows a dialog and still returns false, so
 		// false does not mean the response was usable.
-		boolean state1 = false;
+		boolean timeOut = false;
 		try {
 			JSONObject jsonObject = new JSONObject(json);
 			JSONObject status = jsonObject.getJSONObject("status");
 			String state = status.getString("statusCode");
 			if ("TIMEOUT_REQUEST".equals(state)) {
-				state1 = true;
+				timeOut = true;
 			} else if ("LOCKED".equals(state)) {
 				// The dialog cannot be cancelled, so confirming is the only way out of it.
 				new CustomDialog.Builder(context)
@@ -152,7 +152,7 @@ public class ParserUtils {
 		} catch (Exception e) {
 			Log.i(TAG, e.toString());
 		}
-		return state1;
+		return timeOut;
 	}
 
 	public static UserInfoBean getUserInfos(String json) {
@@ -161,9 +161,9 @@ public class ParserUtils {
 			JSONObject status = jsonObject.getJSONObject("status");
 			String state = status.getString("statusCode");
 			if ("OK".equals(state)) {
-				JSONObject startData = jsonObject
+				JSONObject userBusinessInfo = jsonObject
 						.getJSONObject("userBusinessInfo");
-				return JSON.parseObject(startData.toString(),
+				return JSON.parseObject(userBusinessInfo.toString(),
 						UserInfoBean.class);
 			}
 		} catch (Exception e) {
@@ -193,9 +193,9 @@ public class ParserUtils {
 			JSONObject status = jsonObject.getJSONObject("status");
 			String state = status.getString("statusCode");
 			if ("OK".equals(state)) {
-				JSONArray jsonaArr = jsonObject
+				JSONArray jsonArr = jsonObject
 						.getJSONArray("listBrandAndSeries");
-				return JSON.parseArray(jsonaArr.toString(), AutoBrandBean.class);
+				return JSON.parseArray(jsonArr.toString(), AutoBrandBean.class);
 			}
 		} catch (Exception e) {
 			Log.i(TAG, e.toString());
@@ -212,9 +212,9 @@ public class ParserUtils {
 			JSONObject status = jsonObject.getJSONObject("status");
 			String state = status.getString("statusCode");
 			if ("OK".equals(state)) {
-				JSONArray jsonaArr = jsonObject
+				JSONArray jsonArr = jsonObject
 						.getJSONArray("listBrandAndSeries");
-				return JSON.parseArray(jsonaArr.toString(), SearchBean.class);
+				return JSON.parseArray(jsonArr.toString(), SearchBean.class);
 			}
 		} catch (Exception e) {
 			Log.i(TAG, e.toString());
@@ -230,8 +230,8 @@ public class ParserUtils {
 		try {
 			// Expects a bare JSON array with no status envelope. An object here fails and returns
 			// null.
-			JSONArray jsonaArr = new JSONArray(json);
-			list = JSON.parseArray(jsonaArr.toString(), AutoParamBean.class);
+			JSONArray jsonArr = new JSONArray(json);
+			list = JSON.parseArray(jsonArr.toString(), AutoParamBean.class);
 
 		} catch (Exception e) {
 			Log.i(TAG, e.toString());
@@ -249,9 +249,9 @@ public class ParserUtils {
 			JSONObject status = jsonObject.getJSONObject("status");
 			String state = status.getString("statusCode");
 			if ("OK".equals(state)) {
-				JSONArray jsonaArr = jsonObject.getJSONArray("listSeries");
+				JSONArray jsonArr = jsonObject.getJSONArray("listSeries");
 				return JSON
-						.parseArray(jsonaArr.toString(), AutoSeriesBean.class);
+						.parseArray(jsonArr.toString(), AutoSeriesBean.class);
 			}
 		} catch (Exception e) {
 			Log.i(TAG, e.toString());
@@ -268,8 +268,8 @@ public class ParserUtils {
 			JSONObject status = jsonObject.getJSONObject("status");
 			String state = status.getString("statusCode");
 			if ("OK".equals(state)) {
-				JSONArray jsonaArr = jsonObject.getJSONArray("listProducts");
-				return JSON.parseArray(jsonaArr.toString(),
+				JSONArray jsonArr = jsonObject.getJSONArray("listProducts");
+				return JSON.parseArray(jsonArr.toString(),
 						AutoParamBean.class);
 			}
 		} catch (Exception e) {
@@ -287,8 +287,8 @@ public class ParserUtils {
 			JSONObject status = jsonObject.getJSONObject("status");
 			String state = status.getString("statusCode");
 			if ("OK".equals(state)) {
-				JSONArray jsonaArr = jsonObject.getJSONArray("data");
-				return JSON.parseArray(jsonaArr.toString(),
+				JSONArray jsonArr = jsonObject.getJSONArray("data");
+				return JSON.parseArray(jsonArr.toString(),
 						AutoParamBean.class);
 			}
 		} catch (Exception e) {
@@ -324,9 +324,9 @@ public class ParserUtils {
 			JSONObject status = jsonObject.getJSONObject("status");
 			String state = status.getString("statusCode");
 			if ("OK".equals(state)) {
-				JSONArray jsonaArr = jsonObject
+				JSONArray jsonArr = jsonObject
 						.getJSONArray("listUserConsignees");
-				return JSON.parseArray(jsonaArr.toString(),
+				return JSON.parseArray(jsonArr.toString(),
 						ConsigneeBean.class);
 			}
 		} catch (Exception e) {
@@ -344,9 +344,9 @@ public class ParserUtils {
 			JSONObject status = jsonObject.getJSONObject("status");
 			String state = status.getString("statusCode");
 			if ("OK".equals(state)) {
-				JSONObject jsonobject = jsonObject.getJSONObject("consignee");
+				JSONObject consignee = jsonObject.getJSONObject("consignee");
 
-				return JSON.parseObject(jsonobject.toString(),
+				return JSON.parseObject(consignee.toString(),
 						ConsigneeBean.class);
 			}
 		} catch (Exception e) {
@@ -380,8 +380,8 @@ public class ParserUtils {
 			JSONObject status = jsonObject.getJSONObject("status");
 			String state = status.getString("statusCode");
 			if ("OK".equals(state)) {
-				JSONArray jsonaArr = jsonObject.getJSONArray("data");
-				return JSON.parseArray(jsonaArr.toString(),
+				JSONArray jsonArr = jsonObject.getJSONArray("data");
+				return JSON.parseArray(jsonArr.toString(),
 						BrandAndSeriesBean.class);
 			}
 		} catch (Exception e) {
@@ -401,8 +401,8 @@ public class ParserUtils {
 			if ("OK".equals(state)) {
 				// Provinces, cities and districts all bind to CityBean and differ only in the
 				// array key.
-				JSONArray jsonaArr = jsonObject.getJSONArray("listProvinces");
-				return JSON.parseArray(jsonaArr.toString(), CityBean.class);
+				JSONArray jsonArr = jsonObject.getJSONArray("listProvinces");
+				return JSON.parseArray(jsonArr.toString(), CityBean.class);
 			}
 		} catch (Exception e) {
 			Log.i(TAG, e.toString());
@@ -416,8 +416,8 @@ public class ParserUtils {
 			JSONObject status = jsonObject.getJSONObject("status");
 			String state = status.getString("statusCode");
 			if ("OK".equals(state)) {
-				JSONArray jsonaArr = jsonObject.getJSONArray("listCitys");
-				return JSON.parseArray(jsonaArr.toString(), CityBean.class);
+				JSONArray jsonArr = jsonObject.getJSONArray("listCitys");
+				return JSON.parseArray(jsonArr.toString(), CityBean.class);
 			}
 		} catch (Exception e) {
 			Log.i(TAG, e.toString());
@@ -431,8 +431,8 @@ public class ParserUtils {
 			JSONObject status = jsonObject.getJSONObject("status");
 			String state = status.getString("statusCode");
 			if ("OK".equals(state)) {
-				JSONArray jsonaArr = jsonObject.getJSONArray("listDistricts");
-				return JSON.parseArray(jsonaArr.toString(), CityBean.class);
+				JSONArray jsonArr = jsonObject.getJSONArray("listDistricts");
+				return JSON.parseArray(jsonArr.toString(), CityBean.class);
 			}
 		} catch (Exception e) {
 			Log.i(TAG, e.toString());
@@ -449,8 +449,8 @@ public class ParserUtils {
 			JSONObject status = jsonObject.getJSONObject("status");
 			String state = status.getString("statusCode");
 			if ("OK".equals(state)) {
-				JSONArray jsonaArr = jsonObject.getJSONArray("listBuyOrders");
-				return JSON.parseArray(jsonaArr.toString(), OrderBean.class);
+				JSONArray jsonArr = jsonObject.getJSONArray("listBuyOrders");
+				return JSON.parseArray(jsonArr.toString(), OrderBean.class);
 			}
 		} catch (Exception e) {
 			Log.i(TAG, e.toString());
@@ -470,8 +470,8 @@ public class ParserUtils {
 			JSONObject status = jsonObject.getJSONObject("status");
 			String state = status.getString("statusCode");
 			if ("OK".equals(state)) {
-				JSONArray jsonaArr = jsonObject.getJSONArray("listProducts");
-				List<ShopBean> list = JSON.parseArray(jsonaArr.toString(),
+				JSONArray jsonArr = jsonObject.getJSONArray("listProducts");
+				List<ShopBean> list = JSON.parseArray(jsonArr.toString(),
 						ShopBean.class);
 				// Callers read the entries back by the keys "list" and "orderBean".
 				result.put("list", list);
@@ -499,11 +499,11 @@ public class ParserUtils {
 			JSONObject status = jsonObject.getJSONObject("status");
 			String state = status.getString("statusCode");
 			if ("OK".equals(state)) {
-				JSONObject bjsonObject = jsonObject
+				JSONObject buyCustomInfo = jsonObject
 						.getJSONObject("buyCustomInfo");
-				CustomBean list = JSON.parseObject(bjsonObject.toString(),
+				CustomBean customBean = JSON.parseObject(buyCustomInfo.toString(),
 						CustomBean.class);
-				result.put("customBean", list);
+				result.put("customBean", customBean);
 
 				JSONObject buyOrder = jsonObject.getJSONObject("buyOrder");
 				AutoOrderBean orderBean = JSON.parseObject(buyOrder.toString(),
@@ -553,8 +553,8 @@ public class ParserUtils {
 			JSONObject status = jsonObject.getJSONObject("status");
 			String state = status.getString("statusCode");
 			if ("OK".equals(state)) {
-				JSONArray jsonaArr = jsonObject.getJSONArray("productList");
-				return JSON.parseArray(jsonaArr.toString(),
+				JSONArray jsonArr = jsonObject.getJSONArray("productList");
+				return JSON.parseArray(jsonArr.toString(),
 						AutoParamBean.class);
 			}
 		} catch (Exception e) {
@@ -571,13 +571,13 @@ public class ParserUtils {
 			if ("OK".equals(state)) {
 				JSONArray shops = jsonObject.getJSONArray("shops");
 				// An empty "shops" array yields a zero-length array, not null.
-				String[] str = new String[shops.length()];
+				String[] pics = new String[shops.length()];
 				for (int i = 0; i < shops.length(); i++) {
 					// toString turns non-string elements into their JSON text. For example, 5
 					// becomes "5" and an object becomes its serialized form.
-					str[i] = shops.get(i).toString();
+					pics[i] = shops.get(i).toString();
 				}
-				return str;
+				return pics;
 			}
 		} catch (Exception e) {
 			Log.i(TAG, e.toString());
@@ -594,8 +594,8 @@ public class ParserUtils {
 			JSONObject status = jsonObject.getJSONObject("status");
 			String state = status.getString("statusCode");
 			if ("OK".equals(state)) {
-				JSONArray jsonaArr = jsonObject.getJSONArray("data");
-				return JSON.parseArray(jsonaArr.toString(), BrandBean.class);
+				JSONArray jsonArr = jsonObject.getJSONArray("data");
+				return JSON.parseArray(jsonArr.toString(), BrandBean.class);
 			}
 		} catch (Exception e) {
 			Log.i(TAG, e.toString());
@@ -611,8 +611,8 @@ public class ParserUtils {
 			if ("OK".equals(state)) {
 				// Here "data" must be an array. getCustomDetails reads the same key as an object,
 				// so each method fits only one response shape.
-				JSONArray jsonaArr = jsonObject.getJSONArray("data");
-				return JSON.parseArray(jsonaArr.toString(), CustomBean.class);
+				JSONArray jsonArr = jsonObject.getJSONArray("data");
+				return JSON.parseArray(jsonArr.toString(), CustomBean.class);
 			}
 		} catch (Exception e) {
 			Log.i(TAG, e.toString());
@@ -627,8 +627,8 @@ public class ParserUtils {
 			String state = status.getString("statusCode");
 			CustomBean bean = null;
 			if ("OK".equals(state)) {
-				JSONObject jsonArr = jsonObject.getJSONObject("data");
-				bean = JSON.parseObject(jsonArr.toString(), CustomBean.class);
+				JSONObject data = jsonObject.getJSONObject("data");
+				bean = JSON.parseObject(data.toString(), CustomBean.class);
 				return bean;
 			}
 		} catch (Exception e) {
@@ -643,9 +643,9 @@ public class ParserUtils {
 			JSONObject status = jsonObject.getJSONObject("status");
 			String state = status.getString("statusCode");
 			if ("OK".equals(state)) {
-				JSONArray jsonaArr = jsonObject.getJSONArray("data");
+				JSONArray jsonArr = jsonObject.getJSONArray("data");
 				// Each element of "data" is bound as a String.
-				return JSON.parseArray(jsonaArr.toString(), String.class);
+				return JSON.parseArray(jsonArr.toString(), String.class);
 			}
 		} catch (Exception e) {
 			Log.i(TAG, e.toString());
@@ -672,8 +672,8 @@ public class ParserUtils {
 	public static String getKeys(String json) {
 		try {
 			JSONObject jsonObject = new JSONObject(json);
-			JSONArray jsonaArr = jsonObject.getJSONArray("data");
-			JSONObject jObject = new JSONObject(jsonaArr.getString(0));
+			JSONArray jsonArr = jsonObject.getJSONArray("data");
+			JSONObject jObject = new JSONObject(jsonArr.getString(0));
 			Iterator<?> keys = jObject.keys();
 			while (keys.hasNext()) {
 				String key = (String) keys.next();
@@ -696,8 +696,8 @@ public class ParserUtils {
 				// Callers read "data" as the product list and "filter" as the filter bean. Both
 				// fields must be present, or null is returned.
 				Map<String, Object> result = new HashMap<String, Object>();
-				JSONArray jsonaArr = jsonObject.getJSONArray("data");
-				List<AutoParamBean> list = JSON.parseArray(jsonaArr.toString(),
+				JSONArray jsonArr = jsonObject.getJSONArray("data");
+				List<AutoParamBean> list = JSON.parseArray(jsonArr.toString(),
 						AutoParamBean.class);
 				result.put("data", list);
 
