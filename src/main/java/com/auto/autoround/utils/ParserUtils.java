@@ -625,11 +625,9 @@ public class ParserUtils {
 			JSONObject jsonObject = new JSONObject(json);
 			JSONObject status = jsonObject.getJSONObject("status");
 			String state = status.getString("statusCode");
-			CustomBean bean = null;
 			if ("OK".equals(state)) {
 				JSONObject data = jsonObject.getJSONObject("data");
-				bean = JSON.parseObject(data.toString(), CustomBean.class);
-				return bean;
+				return JSON.parseObject(data.toString(), CustomBean.class);
 			}
 		} catch (Exception e) {
 			Log.i(TAG, e.toString());
@@ -674,9 +672,9 @@ public class ParserUtils {
 			JSONObject jsonObject = new JSONObject(json);
 			JSONArray jsonArr = jsonObject.getJSONArray("data");
 			JSONObject jObject = new JSONObject(jsonArr.getString(0));
-			Iterator<?> keys = jObject.keys();
+			Iterator<String> keys = jObject.keys();
 			while (keys.hasNext()) {
-				String key = (String) keys.next();
+				String key = keys.next();
 				Object obj = jObject.get(key);
 				if (obj instanceof JSONObject) {
 				}
