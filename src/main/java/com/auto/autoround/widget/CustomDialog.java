@@ -54,12 +54,12 @@ public class CustomDialog extends Dialog {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.alert_dialog);
-		// Order matters: initParam reads the listeners, and intView binds the views that initData
-		// and setLisener then fill.
+		// Order matters: initParam reads the listeners, and initView binds the views that initData
+		// and setListener then fill.
 		initParam();
-		intView();
+		initView();
 		initData();
-		setLisener();
+		setListener();
 	}
 	
 	private void initParam() {
@@ -80,7 +80,7 @@ public class CustomDialog extends Dialog {
 		dialogWindow.setAttributes(lp);
 	}
 
-	private void setLisener() {
+	private void setListener() {
 		// With neither listener set, the whole button row is hidden.
 		if(onConfirmLisenter==null&&onCancelLisenter==null){
 			layout_dialog_button.setVisibility(View.GONE);
@@ -140,7 +140,7 @@ public class CustomDialog extends Dialog {
 		
 	}
 
-	private void intView() {
+	private void initView() {
 		layout_dialog_title = (LinearLayout)findViewById(R.id.dialog_title);
 		textView_title = (TextView) findViewById(R.id.textView_title);
 		layout_dialog_content= (LinearLayout)findViewById(R.id.dialog_content);
