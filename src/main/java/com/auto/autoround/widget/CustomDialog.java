@@ -35,7 +35,7 @@ public class CustomDialog extends Dialog {
 	/**
 	 * Values for Builder.setModel. PROGRESS appends a progress bar under the content.
 	 */
-	public static int NORAL=0,PROGRESS=1;
+	public static int NORMAL=0,PROGRESS=1;
 	
 	public interface OnConfirmLisenter{
 		public void onClick(CustomDialog dialog, View view);
@@ -160,7 +160,7 @@ public class CustomDialog extends Dialog {
 		private String title;
 		private String content;
 		private boolean cancelable = true;
-		private int model = NORAL;
+		private int model = NORMAL;
 		private OnConfirmLisenter onConfirmLisenter;
 		private OnCancelLisenter onCancelLisenter;
 		private ProgressBar progressBar;
