@@ -2,6 +2,7 @@ package com.auto.autoround.widget;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -68,7 +69,7 @@ public class CustomDialog extends Dialog {
 		onCancelLisenter = options.getOnCancelLisenter();
 		Window dialogWindow = getWindow();
 		// A transparent window background leaves only the layout's own background visible.
-		dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+		dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 		// Width 0 means 80% of the display width, e.g. 1080 px gives 864.
 		if (options.getWidth()==0){
