@@ -73,8 +73,7 @@ public class CustomDialog extends Dialog {
 		WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 		// Width 0 means 80% of the display width, e.g. 1080 px gives 864.
 		if (options.getWidth()==0){
-			int width = (int) (dialogWindow.getWindowManager().getDefaultDisplay().getWidth() * 0.8);
-			lp.width = width;
+			lp.width = (int) (dialogWindow.getWindowManager().getDefaultDisplay().getWidth() * 0.8);
 		}else{
 			lp.width = options.getWidth();
 		}
