@@ -2,6 +2,7 @@ package com.auto.autoround.widget;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -35,7 +36,7 @@ public class CustomDialog extends Dialog {
 	/**
 	 * Values for Builder.setModel. PROGRESS appends a progress bar under the content.
 	 */
-	public static int NORAL=0,PROGRESS=1;
+	public static int NORMAL=0,PROGRESS=1;
 	
 	public interface OnConfirmLisenter{
 		public void onClick(CustomDialog dialog, View view);
@@ -54,12 +55,12 @@ public class CustomDialog extends Dialog {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.alert_dialog);
-		// Order matters: initParam reads the listeners, and intView binds the views that initData
-		// and setLisener then fill.
+		// Order matters: initParam reads the listeners, and initView binds the views that initData
+		// and setListener then fill.
 		initParam();
-		intView();
+		initView();
 		initData();
-		setLisener();
+		setListener();
 	}
 	
 	private void initParam() {
@@ -68,19 +69,18 @@ public class CustomDialog extends Dialog {
 		onCancelLisenter = options.getOnCancelLisenter();
 		Window dialogWindow = getWindow();
 		// A transparent window background leaves only the layout's own background visible.
-		dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+		dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 		// Width 0 means 80% of the display width, e.g. 1080 px gives 864.
 		if (options.getWidth()==0){
-			int width = (int) (dialogWindow.getWindowManager().getDefaultDisplay().getWidth() * 0.8);
-			lp.width = width;
+			lp.width = (int) (dialogWindow.getWindowManager().getDefaultDisplay().getWidth() * 0.8);
 		}else{
 			lp.width = options.getWidth();
 		}
 		dialogWindow.setAttributes(lp);
 	}
 
-	private void setLisener() {
+	private void setListener() {
 		// With neither listener set, the whole button row is hidden.
 		if(onConfirmLisenter==null&&onCancelLisenter==null){
 			layout_dialog_button.setVisibility(View.GONE);
@@ -140,7 +140,7 @@ public class CustomDialog extends Dialog {
 		
 	}
 
-	private void intView() {
+	private void initView() {
 		layout_dialog_title = (LinearLayout)findViewById(R.id.dialog_title);
 		textView_title = (TextView) findViewById(R.id.textView_title);
 		layout_dialog_content= (LinearLayout)findViewById(R.id.dialog_content);
@@ -160,7 +160,7 @@ public class CustomDialog extends Dialog {
 		private String title;
 		private String content;
 		private boolean cancelable = true;
-		private int model = NORAL;
+		private int model = NORMAL;
 		private OnConfirmLisenter onConfirmLisenter;
 		private OnCancelLisenter onCancelLisenter;
 		private ProgressBar progressBar;
