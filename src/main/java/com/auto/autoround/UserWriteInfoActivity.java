@@ -67,13 +67,13 @@ public class UserWriteInfoActivity extends BaseActivity{
 			user_repwd.setText("");
 			user_pwd.requestFocus();
 			Toast.makeText(this, "两次输入的密码不一致，请重新输入!", Toast.LENGTH_SHORT).show();
-		}else if(isNull(user_name.getText().toString())
-					&& isNull((store_name.getText().toString()))
-					&& isNull((details_address.getText().toString()))
-					&& isNull((user_pwd.getText().toString()))
-					&& isNull(user_repwd.getText().toString())
-					&& isNull((store_oz.getText().toString()))
-					&& isNull((user_email.getText().toString()))){
+		}else if(isFilled(user_name.getText().toString())
+					&& isFilled((store_name.getText().toString()))
+					&& isFilled((details_address.getText().toString()))
+					&& isFilled((user_pwd.getText().toString()))
+					&& isFilled(user_repwd.getText().toString())
+					&& isFilled((store_oz.getText().toString()))
+					&& isFilled((user_email.getText().toString()))){
 			Intent intent = new Intent(this, UserPapersPicActivity.class);
 			intent.putExtra("user_name", user_name.getText().toString().trim());
 			intent.putExtra("store_name",store_name.getText().toString().trim());
@@ -92,7 +92,7 @@ public class UserWriteInfoActivity extends BaseActivity{
 		startActivityForResult(intent,0);
 	}
 	// true when the trimmed content is not empty
-	public boolean isNull(String content){
+	public boolean isFilled(String content){
 		return !"".equals(content.trim());
 	}
 }
