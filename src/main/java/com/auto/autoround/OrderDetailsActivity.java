@@ -196,7 +196,7 @@ public class OrderDetailsActivity extends BaseActivity {
 
 			@Override
 			public void onClick(CustomDialog dialog, View v) {
-				sendCanOrder();
+				sendCancelOrder();
 				dialog.dismiss();
 			}
 		}).setOnCancelLisenter("否", new CustomDialog.OnCancelLisenter() {
@@ -245,7 +245,7 @@ public class OrderDetailsActivity extends BaseActivity {
 				: state == 6 ? "确认收货" : state == 8 ? "完成" : null;
 	}
 
-	private void sendCanOrder() {
+	private void sendCancelOrder() {
 		AjaxParams params = new AjaxParams();
 		params.put("deviceCode", Application.deviceId);
 		params.put("orderId", orderId);
