@@ -501,10 +501,10 @@ public class AutoParamActivity extends BaseActivity implements PullListView.OnRe
 	}
 	
 	public void itemClick(AdapterView<?> parent, View view,int position,long id){
-		onitem(position);
+		selectItem(position);
 	}
 	
-	private void onitem(int position){
+	private void selectItem(int position){
 		adapter.setSelectItem(position-1);
 		adapter.notifyDataSetChanged();
 		paramBean = list.get(position-1);
@@ -670,7 +670,7 @@ public class AutoParamActivity extends BaseActivity implements PullListView.OnRe
 		}
 		adapter.setList(list);
 		adapter.setSelectItem(0);
-		onitem(1);
+		selectItem(1);
 		b_size=!b_size;
 	}
 	private boolean b_size=true;
@@ -685,7 +685,7 @@ public class AutoParamActivity extends BaseActivity implements PullListView.OnRe
 		}
 		adapter.setList(list);
 		adapter.setSelectItem(0);
-		onitem(1);
+		selectItem(1);
 		b_pcd=!b_pcd;
 	}
 	private boolean b_pcd=true;
@@ -700,7 +700,7 @@ public class AutoParamActivity extends BaseActivity implements PullListView.OnRe
 		}
 		adapter.setList(list);
 		adapter.setSelectItem(0);
-		onitem(1);
+		selectItem(1);
 		b_et=!b_et;
 	}
 	private boolean b_et=true;
@@ -715,7 +715,7 @@ public class AutoParamActivity extends BaseActivity implements PullListView.OnRe
 		}
 		adapter.setList(list);
 		adapter.setSelectItem(0);
-		onitem(1);
+		selectItem(1);
 		b_center_bore=!b_center_bore;
 	}
 	private boolean b_center_bore=true;

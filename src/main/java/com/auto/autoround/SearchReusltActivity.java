@@ -909,10 +909,10 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 	
 	
 	public void itemClick(AdapterView<?> arg0, View view, int position, long id){
-		onitem(position);
+		selectItem(position);
 	}
-	private void onitem(int position) {
-		// The position handed in is one greater than the index into list, so onitem(1) selects the
+	private void selectItem(int position) {
+		// The position handed in is one greater than the index into list, so selectItem(1) selects the
 		// first entry and the adapter's selected row is position - 1.
 		adapter.setSelectItem(position -1);
 		adapter.notifyDataSetChanged();
@@ -1210,7 +1210,7 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 		adapter.setSelectItem(0);
 		// After sorting, the first row is re-selected so the head, stock buttons and cart item
 		// match the new first entry.
-		onitem(1);
+		selectItem(1);
 		// This toggles the flag.
 		b_size = !b_size;
 	}
@@ -1224,7 +1224,7 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 		}
 		adapter.setList(list);
 		adapter.setSelectItem(0);
-		onitem(1);
+		selectItem(1);
 		b_pcd = !b_pcd;
 	}
 	public void etSort(View view){
@@ -1237,7 +1237,7 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 		}
 		adapter.setList(list);
 		adapter.setSelectItem(0);
-		onitem(1);
+		selectItem(1);
 		b_et = !b_et;
 	}
 	public void centerBoreSort(View view){
@@ -1250,7 +1250,7 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 		}
 		adapter.setList(list);
 		adapter.setSelectItem(0);
-		onitem(1);
+		selectItem(1);
 		b_center_bore = !b_center_bore;
 	}
 	
