@@ -173,7 +173,7 @@ public class AttentionActivity extends BaseActivity{
 	
 	private void sendData(){
 		AjaxParams params = new AjaxParams();
-		params.put("deviceCode", Application.getDeviceId_2());
+		params.put("deviceCode", Application.getImei());
 		FinalHttp fh = new FinalHttp();
 		fh.post("http://203.0.113.10:8088/arsys/businessapp/userfocus/focusLists.do", params, new AjaxCallBack<String>() {
 

@@ -94,7 +94,7 @@ public class CustomDetailsActivity extends BaseActivity {
 
 	private void sendData() {
 		AjaxParams params = new AjaxParams();
-		params.put("deviceCode", Application.getDeviceId_2());
+		params.put("deviceCode", Application.getImei());
 		params.put("id", id);
 		FinalHttp fh = new FinalHttp();
 		fh.post("http://203.0.113.10:8088/arsys/businessapp/buycustom/selectBuyCustominfodetail.do", params,

@@ -53,7 +53,7 @@ public class CustomListActivity extends BaseActivity implements PullListView.OnR
 	private void sendData()
 	{
 		AjaxParams params = new AjaxParams();
-		params.put("deviceCode",Application.getDeviceId_2());
+		params.put("deviceCode",Application.getImei());
 		FinalHttp fh = new FinalHttp();
 		fh.post("http://203.0.113.10:8088/arsys/businessapp/buycustom/selectBuyCustominfo.do", params, new AjaxCallBack<String>() {
 			@Override

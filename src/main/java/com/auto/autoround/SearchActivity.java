@@ -129,7 +129,7 @@ public class SearchActivity extends BaseActivity {
     private void sendData() {
         // 网络请求
         AjaxParams params = new AjaxParams();
-        params.put("deviceCode", Application.getInstance().getDeviceId_2());
+        params.put("deviceCode", Application.getInstance().getImei());
         FinalHttp fh = new FinalHttp();
         fh.post("http://203.0.113.10:8088/arsys/businessapp/hub/brand/listBrandAndSeries.do", params,
                 new AjaxCallBack<String>() {

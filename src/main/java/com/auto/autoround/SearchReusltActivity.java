@@ -309,7 +309,7 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 	 */
 	private void setShopCount() {
 		AjaxParams params = new AjaxParams();
-		params.put("deviceCode", Application.getDeviceId_2());
+		params.put("deviceCode", Application.getImei());
 		FinalHttp fh = new FinalHttp();
 		fh.post("http://203.0.113.10:8088/arsys/businessapp/cart/listCarts.do", params, new AjaxCallBack<String>() {
 			
@@ -496,7 +496,7 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 	 */
 	private  void sendAddShop(){
 		AjaxParams params = new AjaxParams();
-		params.put("deviceCode", Application.getDeviceId_2());
+		params.put("deviceCode", Application.getImei());
 		params.put("productId",productId + "");
 		params.put("count", count + "");
 		FinalHttp fh = new FinalHttp();
@@ -721,7 +721,7 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 		        pageNum = 1;
 		    }
 		    AjaxParams params = new AjaxParams();
-		    params.put("deviceCode", Application.getDeviceId_2());  
+		    params.put("deviceCode", Application.getImei());  
 		    params.put("pagenum", pageNum + "");
 		    params.put("pagesize", "10");
 		    if(brandId != null && !"".equals(brandId)){
@@ -1082,7 +1082,7 @@ public class SearchReusltActivity extends BaseActivity implements PullListView.O
 	
 	private List<AutoBrandBean> sendData() {
 		AjaxParams params = new AjaxParams();
-		params.put("deviceCode", Application.getDeviceId_2());
+		params.put("deviceCode", Application.getImei());
 		FinalHttp fh = new FinalHttp();
 		fh.post("http://203.0.113.10:8088/arsys/businessapp/hub/brand/listBrandAndSeries.do",params, new AjaxCallBack<String>() {
 				

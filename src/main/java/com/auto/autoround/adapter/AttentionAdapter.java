@@ -209,7 +209,7 @@ public class AttentionAdapter extends BaseSwipeAdapter{
 		private void sendData(final String focusId) {
 			
 			AjaxParams params = new AjaxParams();
-			params.put("deviceCode", Application.getDeviceId_2());
+			params.put("deviceCode", Application.getImei());
 			params.put("focusId", focusId);
 			FinalHttp fh = new FinalHttp();
 			fh.post("http://203.0.113.10:8088/arsys/businessapp/userfocus/cancelFocus.do", params,

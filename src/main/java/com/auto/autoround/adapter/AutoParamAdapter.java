@@ -235,7 +235,7 @@ public class AutoParamAdapter extends BaseSwipeAdapter {
 	 */
 	private void sendData(String productId) {
 		AjaxParams params = new AjaxParams();
-		params.put("deviceCode", Application.getDeviceId_2());
+		params.put("deviceCode", Application.getImei());
 		params.put("productId", productId);
 		FinalHttp fh = new FinalHttp();
 		fh.post(

@@ -83,7 +83,7 @@ public class AllOrderFragment extends Fragment implements PullListView.OnRefresh
 	}
 	private void sendData() {
 		AjaxParams params = new AjaxParams();
-		params.put("deviceCode",Application.getDeviceId_2());
+		params.put("deviceCode",Application.getImei());
 		if(position!=0){
 			params.put("state", position+"");
 		}

@@ -201,7 +201,7 @@ public class AutoSearchFragment extends Fragment implements OnClickListener{
 
 	private void sendData() {
 		AjaxParams params = new AjaxParams();
-		params.put("deviceCode", Application.getInstance().getDeviceId_2());
+		params.put("deviceCode", Application.getInstance().getImei());
 		FinalHttp fh = new FinalHttp();
 		String strUrl = "http://203.0.113.10:8088/arsys/businessapp/hub/brand/listBrandAndSeries.do";
 		fh.post(strUrl, params, new AjaxCallBack<String>() {
@@ -230,7 +230,7 @@ public class AutoSearchFragment extends Fragment implements OnClickListener{
 	
 	private void getParams() {
 		AjaxParams params = new AjaxParams();
-		params.put("deviceCode", Application.getInstance().getDeviceId_2());
+		params.put("deviceCode", Application.getInstance().getImei());
 		FinalHttp fh = new FinalHttp();
 		String strUrl = "http://203.0.113.10:8088/arsys/businessapp/productsearch/getParams.do";
 		fh.post(strUrl, params, new AjaxCallBack<String>() {

@@ -135,7 +135,7 @@ public class UserCenterFrag extends Fragment implements View.OnClickListener{
      */
     private void sendData(final int state) {
     	AjaxParams params = new AjaxParams();
-		params.put("deviceCode", Application.getDeviceId_2());
+		params.put("deviceCode", Application.getImei());
 		params.put("state", state+"");
 		
 		FinalHttp fh = new FinalHttp();

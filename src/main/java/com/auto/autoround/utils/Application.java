@@ -65,7 +65,7 @@ public class Application extends android.app.Application {
      *
      * @return 设备ID
      */
-    public static String getDeviceId_2() {
+    public static String getImei() {
         return deviceId;
     }
 
