@@ -130,8 +130,8 @@ public class AddConsigneeActivity extends BaseActivity{
 
 			@Override
 			public void onSuccess(String t) {
-				boolean isOK = ParserUtils.isOK(t);
-				if (isOK) {
+				boolean isOk = ParserUtils.isOK(t);
+				if (isOk) {
 					Toast.makeText(AddConsigneeActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
 				}else {
 					Toast.makeText(AddConsigneeActivity.this, "删除失败", Toast.LENGTH_SHORT).show();
@@ -244,8 +244,8 @@ public class AddConsigneeActivity extends BaseActivity{
 
 			@Override
 			public void onSuccess(String t) {
-				boolean isOK = ParserUtils.isOK(t);
-				if (isOK) {
+				boolean isOk = ParserUtils.isOK(t);
+				if (isOk) {
 					if (is_edit == 0) {
 						Toast.makeText(AddConsigneeActivity.this, "保存成功", Toast.LENGTH_SHORT).show();
 						Intent intent = new Intent(AddConsigneeActivity.this, ConfirmOrderActivity.class);

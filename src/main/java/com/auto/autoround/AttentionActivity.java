@@ -327,8 +327,8 @@ public class AttentionActivity extends BaseActivity{
 					login(AttentionActivity.this);
 					sendAddShop();
 				}else {
-					boolean isOK = ParserUtils.isOK(t);
-					if (isOK) {
+					boolean isOk = ParserUtils.isOK(t);
+					if (isOk) {
 						Toast.makeText(AttentionActivity.this, "加入成功", Toast.LENGTH_SHORT).show();
 						int addedCount = Integer.parseInt(count_text.getText().toString());
 						shop_count += addedCount;

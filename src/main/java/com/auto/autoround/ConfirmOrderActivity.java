@@ -423,8 +423,8 @@ public class ConfirmOrderActivity extends BaseActivity {
 							login(ConfirmOrderActivity.this);
 							submitCustom();
 						}else{
-							boolean isOK = ParserUtils.isOK(t);
-							if (isOK) {
+							boolean isOk = ParserUtils.isOK(t);
+							if (isOk) {
 								OrderInfo info = ParserUtils.getOrderParam(t);
 								info.setTotal_fee(new BigDecimal(info.getPayAmount()).movePointLeft(2).toPlainString());
 								info.setTotal_feew(Math.round(Double.parseDouble(money.getText().toString()) * 100) + "");
@@ -485,8 +485,8 @@ public class ConfirmOrderActivity extends BaseActivity {
 							login(ConfirmOrderActivity.this);
 							submitOrder();
 						}else{
-							boolean isOK = ParserUtils.isOK(t);
-							if (isOK) {
+							boolean isOk = ParserUtils.isOK(t);
+							if (isOk) {
 								OrderInfo info = ParserUtils.getOrderParam(t);
 								info.setTotal_fee(new BigDecimal(info.getPayAmount()).movePointLeft(2).toPlainString());
 								info.setTotal_feew(Math.round(Double.parseDouble(money.getText().toString()) * 100) + "");

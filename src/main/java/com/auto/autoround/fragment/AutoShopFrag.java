@@ -358,8 +358,8 @@ public class AutoShopFrag extends Fragment implements View.OnClickListener,
 		fh.post("http://203.0.113.10:8088/arsys/businessapp/cart/deleteCart.do", params, new AjaxCallBack<String>() {
 			@Override
 			public void onSuccess(String t) {
-				boolean isOK = ParserUtils.isOK(t);
-				if (isOK) {
+				boolean isOk = ParserUtils.isOK(t);
+				if (isOk) {
 					for (int i = 0; i < del_list.size(); i++) {
 						list.remove(del_list.get(i));
 					}
